@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Has no members and extends nothing, so it cannot back a list view.
+ */
+public class RiLiAdapter {
+}

@@ -1,0 +1,216 @@
+package sys.yingkouchengguan.syweitukeji.com.suanming;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.regex.Matcher;
+
+import bean.User;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import utils.MyProgressDialog;
+import utils.QueryXmll;
+import utils.StreamTool;
+
+public class XiuGaiMiMa extends AppCompatActivity {
+   @InjectView(R.id.iv_title_back)
+   Button iv_title_back;//返回键
+    @InjectView(R.id.tv_Maintitle)
+    TextView tvMainTitle;//标题
+    @InjectView(R.id.btn_add_HuaXiao)
+    Button btn_add_HuaXiao;//保存
+    @InjectView(R.id.iv_title_back_)
+    ImageView iv_title_back_;//返回图标
+    @InjectView(R.id.Y_PASSWORD)
+    EditText Y_PASSWORD;
+    @InjectView(R.id.X_PASSWORD)
+    EditText X_PASSWORD;
+    @InjectView(R.id.Sure_PASSWORD)
+    EditText Sure_PASSWORD;
+    private User user;
+
+    private AlertDialog builder1;
+    private MyProgressDialog progressDialog;
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xiugaimima_layout);
+        ButterKnife.inject(this);
+        init();
+    }
+    //初始化
+    private void init(){
+        tvMainTitle.setText("修改密码");
+        btn_add_HuaXiao.setText("保存");
+        iv_title_back_.setVisibility(View.VISIBLE);
+        if (getIntent().getSerializableExtra("user") != null) {
+            user = (User) getIntent().getSerializableExtra("user");
+
+        } else {
+            Toast.makeText(XiuGaiMiMa.this, "确实少关键信息，请联系管理员", Toast.LENGTH_SHORT).show();
+            this.finish();
+        }
+    }
+    @OnClick({R.id.iv_title_back,R.id.btn_add_HuaXiao})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_title_back:
+                this.finish();
+                break;
+            case R.id.btn_add_HuaXiao:
+                setBuilder1();
+                break;
+            default:
+                break;
+        }
+    }
+    //弹出修改警告提示
+    private void setBuilder1(){
+        if (builder1==null){
+            builder1 = new AlertDialog.Builder(XiuGaiMiMa.this).create();
+            View viewd= LayoutInflater.from(XiuGaiMiMa.this).inflate(R.layout.dituxuanjielu_layout, null);
+            builder1.setView(viewd);
+            TextView street_show=(TextView)viewd.findViewById(R.id.street_show);
+            Button _cancel = (Button)viewd.findViewById(R.id.street_cancel);
+            Button _sure=(Button)viewd.findViewById(R.id.street_sure);
+            street_show.setVisibility(View.VISIBLE);
+            street_show.setText("确定修改吗？");
+
+            _sure.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    builder1.dismiss();
+                    if (isPass()){
+                        submitPassword();
+                    }
+                }
+            });
+            _cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    builder1.dismiss();
+                }
+            });
+            builder1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    builder1=null;
+                }
+            });
+            builder1.show();
+        }
+    }
+    private boolean isPass() {
+
+        if (user!=null&&!user.getLoginPWD().equals(Y_PASSWORD.getText().toString())) {
+            Toast.makeText(XiuGaiMiMa.this, "原始密码输入错误", Toast.LENGTH_SHORT).show();
+
+        }else if (X_PASSWORD.getText().toString().equals("")) {
+            Toast.makeText(XiuGaiMiMa.this, "密码不能为空", Toast.LENGTH_SHORT).show();
+        } else if (Sure_PASSWORD.getText().toString().equals("")) {
+            Toast.makeText(XiuGaiMiMa.this, "密码不能为空", Toast.LENGTH_SHORT).show();
+        } else if (!X_PASSWORD.getText().toString().equals(Sure_PASSWORD.getText().toString())) {
+            Toast.makeText(XiuGaiMiMa.this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
+        } else {
+            return true;
+        }
+        return false;
+    }
+    private void submitPassword() {
+        progressDialog = new MyProgressDialog(this, false, "");
+        new Thread() {
+
+            public void run() {
+                super.run();
+                try {
+
+                    String soap = readSoap_XG();
+                    String sstring = QueryXmll.queryAddressByPhone(soap, XiuGaiMiMa.this, "修改密码");
+                    Message message = Message.obtain();
+                    message.obj = sstring;
+                    handler_.sendMessage(message);
+
+                } catch (Exception e) {
+                    Message message = Message.obtain();
+                    message.obj = e.getMessage();
+                    handler_.sendMessage(message);
+                }
+            }
+        }.start();
+
+
+    }
+    private Handler handler_ = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            String result =(String)msg.obj;
+            cancelPD();
+            //要首先判断字符串是否是null，不然equals方法会抛异常
+            if(result != null && result.equals(getString(R.string.success))){
+                Toast.makeText(XiuGaiMiMa.this, "操作成功", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent();
+                XiuGaiMiMa.this.setResult(100, intent);
+                XiuGaiMiMa.this.finish();
+            }else{
+                Toast.makeText(XiuGaiMiMa.this, ""+result, Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+    private String readSoap_XG() {
+        byte[] soap = null;
+        try {
+            soap = StreamTool.read(getApplicationContext().getResources().getAssets()
+                    .open("xiugaimima.xml"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String str = new String(soap);
+        str = str.replaceAll("\\$string1", user.getID());
+        str = str.replaceAll("\\$string2", user.getLoginName());
+        // user input is XML-escaped and quoted so it cannot alter the request or the replacement
+        str = str.replaceAll("\\$string3", Matcher.quoteReplacement(TextUtils.htmlEncode(X_PASSWORD.getText().toString())));
+        str = str.replaceAll("\\$string4", user.getTel());
+        if (user.getRegDate().equals("")) {
+            str = str.replaceAll("<RegDate>string5</RegDate>", "");
+        } else {
+            str = str.replaceAll("string5", user.getRegDate());
+        }
+        if (user.getLastLoginDate().equals("")) {
+            str = str.replaceAll("<LastLoginDate>string6</LastLoginDate>", "");
+        } else {
+            str = str.replaceAll("string6", user.getLastLoginDate());
+        }
+        str = str.replaceAll("\\$string7", user.getRoleID());
+        str = str.replaceAll("\\$string8", user.getRegDevID());
+        if (user.getIsEnable().equals("")) {
+            str = str.replaceAll("<IsEnable>string9</IsEnable>", "");
+        } else {
+            str = str.replaceAll("string9", user.getIsEnable());
+        }
+        return str;
+    }
+    private void cancelPD() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+}
