@@ -2,11 +2,13 @@ package sys.yingkouchengguan.syweitukeji.com.suanming;
 
 public class Path {
 	private static String ArcgisMapPath="http://203.0.113.10:1800/arcgis/rest/services/BaoMa_KanCe/MapServer";
-	private static String UrlPath = "http://203.0.113.10:7605/WebService1.asmx";
+	//服务地址: the system property service.host points the app at another service, e.g. one on this machine
+	private static String host = System.getProperty("service.host", "http://203.0.113.10:7605");
+	private static String UrlPath = host + "/WebService1.asmx";
 	private static String OABeiDouPath = "http://203.0.113.10:15963/GPSService.asmx";
 	private static String officePath = "http://oa.example:20001/";
 	private static String GuiZhangZhiDu ="http://203.0.113.20:20001/UploadFile/测试文件/oa使用手册.pdf";
-	private static String updata = "http://203.0.113.10:7605/updata.xml";
+	private static String updata = host + "/updata.xml";
 	private static String key = "YOUR_OA_KEY";
 	private static String ArcgisMap15="/7";
 	private static String ArcgisMap45="/6";
@@ -24,6 +26,9 @@ public class Path {
 	
 	public static String get_UrlPath() {
 		return UrlPath;
+	}
+	public static String get_host() {
+		return host;
 	}
 	public static String get_upDataPath(){
 		return updata;

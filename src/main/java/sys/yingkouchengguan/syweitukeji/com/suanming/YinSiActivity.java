@@ -61,7 +61,7 @@ public class YinSiActivity extends AppCompatActivity {
         MWebView = (WebView) findViewById(R.id.YS_mWebView);
         btn_add_HuaXiao.setVisibility(View.INVISIBLE);
         tvMainTitle.setText("隐私政策");
-        MWebView.loadUrl("http://203.0.113.10:7605/隐私协议.html");
+        MWebView.loadUrl(Path.get_host() + "/隐私协议.html");
         MWebView.getSettings().setJavaScriptEnabled(true);
         MWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         MWebView.getSettings().setDomStorageEnabled(true);
@@ -73,7 +73,6 @@ public class YinSiActivity extends AppCompatActivity {
         MWebView.getSettings().setUseWideViewPort(true);//与下面的属性值配合使用
         // Works with the wide viewport above to open the page zoomed out to fit the screen width.
         MWebView.getSettings().setLoadWithOverviewMode(true);
-        MWebView.getSettings().setAppCacheEnabled(false);
         // Pinch zoom stays enabled, but the on-screen zoom buttons are hidden.
         MWebView.getSettings().setDisplayZoomControls(false);
         MWebView.setWebViewClient(new WebViewClient() {
