@@ -1101,6 +1101,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			tuichu1();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -107,7 +107,6 @@ public class UserManager extends AppCompatActivity {
         btn_add_HuaXiao.setText("");
 
         iv_title_back_.setVisibility(View.VISIBLE);
-        btn_add_HuaXiao.setVisibility(View.INVISIBLE);
 
         getUserLBResult();
     }
