@@ -48,10 +48,6 @@ public class SoapObject {
         return names.get(index);
     }
 
-    public boolean hasProperty(String name) {
-        return names.indexOf(name) >= 0;
-    }
-
     /** The first property of that name; a RuntimeException when there is none. */
     public Object getProperty(String name) {
         int index = names.indexOf(name);

@@ -27,7 +27,7 @@ public class LauncherTest extends AppTest {
         StringBuilder screen = new StringBuilder();
         texts(controller.get().getWindow().getDecorView(), screen);
         texts(dialog.getWindow().getDecorView(), screen);
-        System.out.println("Screen of " + controller.get().getClass().getSimpleName() + ":" + screen);
+        System.out.println("Service " + Path.get_UrlPath() + "\nScreen of " + controller.get().getClass().getSimpleName() + ":" + screen);
         assertTrue(screen.toString().contains("隐私政策"));
     }
 
