@@ -6,6 +6,7 @@ import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 import com.nlf.calendar.eightchar.DaYun;
 import com.nlf.calendar.eightchar.Yun;
+import com.nlf.calendar.util.LunarUtil;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -25,14 +26,6 @@ import webservice.WebService1.El;
 class Charts {
     static final String GAN = "甲乙丙丁戊己庚辛壬癸";
     static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
-    static final String WU_XING = "木火土金水";
-    static final String[] HIDE = {"癸", "己癸辛", "甲丙戊", "乙", "戊乙癸", "丙庚戊", "丁己", "己丁乙", "庚壬戊", "辛", "戊辛丁", "壬甲"};
-    static final String[] NA_YIN = {"海中金", "炉中火", "大林木", "路旁土", "剑锋金", "山头火", "涧下水", "城头土", "白蜡金", "杨柳木",
-            "泉中水", "屋上土", "霹雳火", "松柏木", "长流水", "沙中金", "山下火", "平地木", "壁上土", "金箔金",
-            "覆灯火", "天河水", "大驿土", "钗钏金", "桑柘木", "大溪水", "沙中土", "天上火", "石榴木", "大海水"};
-    static final String[] CHANG_SHENG = {"长生", "沐浴", "冠带", "临官", "帝旺", "衰", "病", "死", "墓", "绝", "胎", "养"};
-    /** Branch of 长生 for each stem, as an index into ZHI. */
-    static final int[] CHANG_SHENG_START = {11, 6, 2, 9, 2, 9, 5, 0, 8, 3};
     static final String[] SHI_SHEN = {"比肩", "劫财", "食神", "伤官", "偏财", "正财", "七杀", "正官", "偏印", "正印"};
     static final String SHI_SHEN_JIAN = "比劫食伤才财杀官枭印";
     static final String[] JIE_QI = {"立春", "雨水", "惊蛰", "春分", "清明", "谷雨", "立夏", "小满", "芒种", "夏至", "小暑", "大暑",
@@ -59,10 +52,8 @@ class Charts {
 
     /** Ten-god of a stem seen from the day stem, "" when either is not a stem. */
     static String shiShen(String dayGan, String gan) {
-        int d = index(GAN, first(dayGan)), o = index(GAN, first(gan));
-        if (d < 0 || o < 0) return "";
-        int rel = (o / 2 - d / 2 + 5) % 5;
-        return SHI_SHEN[rel * 2 + (o % 2 == d % 2 ? 0 : 1)];
+        String full = LunarUtil.SHI_SHEN_GAN.get(first(dayGan) + first(gan));
+        return full == null ? "" : full;
     }
 
     /** One-character ten-god: 比 劫 食 伤 才 财 杀 官 枭 印. */
@@ -76,36 +67,32 @@ class Charts {
 
     /** Hidden stems of a branch as JSON: [{"SS":"正官","WX":"丁火"},...]. */
     static String hideGan(String dayGan, String zhi) {
-        int z = index(ZHI, first(zhi));
+        List<String> hidden = LunarUtil.ZHI_HIDE_GAN.get(first(zhi));
         StringBuilder sb = new StringBuilder("[");
-        if (z >= 0) {
-            for (char g : HIDE[z].toCharArray()) {
+        if (hidden != null) {
+            for (String g : hidden) {
                 if (sb.length() > 1) sb.append(',');
-                sb.append("{\"SS\":\"").append(shiShen(dayGan, "" + g)).append("\",\"WX\":\"").append(g)
-                        .append(WU_XING.charAt(GAN.indexOf(g) / 2)).append("\"}");
+                sb.append("{\"SS\":\"").append(shiShen(dayGan, g)).append("\",\"WX\":\"").append(g)
+                        .append(LunarUtil.WU_XING_GAN.get(g)).append("\"}");
             }
         }
         return sb.append(']').toString();
     }
 
     static String naYin(String gz) {
-        int i = jiaZi(gz);
-        return i < 0 ? "" : NA_YIN[i / 2];
+        return jiaZi(gz) < 0 ? "" : LunarUtil.NAYIN.get(gz);
     }
 
     static String xunKong(String gz) {
-        int i = jiaZi(gz);
-        if (i < 0) return "";
-        int head = (i - i % 10) % 12;
-        return "" + ZHI.charAt((head + 10) % 12) + ZHI.charAt((head + 11) % 12);
+        return jiaZi(gz) < 0 ? "" : LunarUtil.getXunKong(gz);
     }
 
     /** Life stage (十二长生) of the day stem at a branch. */
     static String diShi(String dayGan, String zhi) {
         int g = index(GAN, first(dayGan)), z = index(ZHI, first(zhi));
         if (g < 0 || z < 0) return "";
-        int start = CHANG_SHENG_START[g];
-        return CHANG_SHENG[g % 2 == 0 ? (z - start + 12) % 12 : (start - z + 12) % 12];
+        int i = LunarUtil.CHANG_SHENG_OFFSET.get(first(dayGan)) + (g % 2 == 0 ? z : -z);
+        return LunarUtil.CHANG_SHENG[(i % 12 + 12) % 12];
     }
 
     /** Position of a one-character text in a table, -1 when it is not there (or empty). */
