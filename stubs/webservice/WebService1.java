@@ -10,8 +10,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -128,7 +126,7 @@ public class WebService1 {
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws Exception {
-        String path = decodePath(ex.getRequestURI().getRawPath());
+        String path = ex.getRequestURI().getPath();
         if (path.equalsIgnoreCase("/WebService1.asmx") && ex.getRequestMethod().equals("POST")) {
             soap(ex);
         } else if (path.equals("/updata.xml")) {
@@ -144,27 +142,11 @@ public class WebService1 {
         }
     }
 
-    /** Percent-decodes a request path as UTF-8 (raw non-ASCII bytes arrive as ISO-8859-1 characters). */
-    static String decodePath(String raw) {
-        byte[] in = raw.getBytes(StandardCharsets.ISO_8859_1);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int i = 0; i < in.length; i++) {
-            if (in[i] == '%' && i + 2 < in.length) {
-                out.write(Integer.parseInt(new String(in, i + 1, 2, StandardCharsets.ISO_8859_1), 16));
-                i += 2;
-            } else {
-                out.write(in[i]);
-            }
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
     private void soap(HttpExchange ex) throws IOException {
         String method = "";
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
-            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             DocumentBuilder b = f.newDocumentBuilder();
             Document doc = b.parse(ex.getRequestBody());
             Element body = child(doc.getDocumentElement(), "Body");
@@ -321,8 +303,6 @@ public class WebService1 {
     }
 
     private String addUser(String name, String pwd, String tel) {
-        if (name.isEmpty()) return "用户名不能为空";
-        if (pwd.isEmpty()) return "密码不能为空";
         for (Map<String, String> u : users) {
             if (u.get("LoginName").equals(name)) return "用户名已存在";
         }
@@ -374,8 +354,6 @@ public class WebService1 {
             LocalDateTime at = LocalDateTime.parse(m.get("CX_Date"), STAMP);
             if ((from != null && at.isBefore(from)) || (to != null && at.isAfter(to))) continue;
             if (userid != null && !m.get("UserID").equals(userid)) continue;
-            Map<String, String> u = findUser(m.get("UserID"));
-            if (u != null) m.put("LoginName", u.get("LoginName"));
             r.add(record("ChaXunLog", m, LOG_FIELDS));
         }
         return r;
@@ -388,20 +366,10 @@ public class WebService1 {
         return m == null ? new LinkedHashMap<String, Map<String, Double>>() : m;
     }
 
-    /** The district's longitude, else the mean of the city's or the province's districts; null when unknown. */
+    /** The district's longitude; null when the place is unknown. */
     private Double longitude(String province, String city, String district) {
         Map<String, Double> districts = cities(province).get(city);
-        if (districts != null && districts.get(district) != null) return districts.get(district);
-        List<Double> all = new ArrayList<Double>();
-        if (districts != null) {
-            all.addAll(districts.values());
-        } else {
-            for (Map<String, Double> d : cities(province).values()) all.addAll(d.values());
-        }
-        if (all.isEmpty()) return null;
-        double sum = 0;
-        for (Double d : all) sum += d;
-        return sum / all.size();
+        return districts == null ? null : districts.get(district);
     }
 
     static Map<String, Map<String, Map<String, Double>>> loadRegions() {
@@ -418,11 +386,10 @@ public class WebService1 {
         return r;
     }
 
-    /** A data file of this package: from the class path, else from stubs/webservice/. */
+    /** A data file of this package, from the class path. */
     static byte[] readData(String name) {
         try {
             InputStream in = WebService1.class.getResourceAsStream(name);
-            if (in == null) in = new FileInputStream(new File("stubs/webservice", name));
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[8192];

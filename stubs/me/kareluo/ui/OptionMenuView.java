@@ -31,9 +31,6 @@ public class OptionMenuView extends LinearLayout {
 
     public void setOptionMenus(final List<OptionMenu> menus) {
         removeAllViews();
-        if (menus == null) {
-            return;
-        }
         float density = getResources().getDisplayMetrics().density;
         int padH = (int) (16 * density);
         int padV = (int) (10 * density);
@@ -45,13 +42,10 @@ public class OptionMenuView extends LinearLayout {
             item.setTextColor(Color.BLACK);
             item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             item.setPadding(padH, padV, padH, padV);
-            item.setClickable(true);
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onOptionMenuClick(position, menu);
-                    }
+                    listener.onOptionMenuClick(position, menu);
                 }
             });
             addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

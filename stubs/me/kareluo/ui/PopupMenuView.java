@@ -4,37 +4,31 @@ package me.kareluo.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A popup list of OptionMenu titles shown under (or, without room, over) an anchor view. A tap
  * calls the listener with (position, item) and closes the popup when the listener returns true.
- * The menu resource and flags of the constructor and the preferred sites are kept but not used:
- * the app passes no menu resource and its items come from setMenuItems.
+ * The app passes no menu resource (its items come from setMenuItems), so the constructor's menu
+ * resource and flags and the preferred sites play no part.
  */
 public class PopupMenuView {
     private final Context context;
-    private final int menuRes;
-    private final int flags;
-    private int[] sites = new int[0];
     private int orientation = LinearLayout.VERTICAL;
-    private List<OptionMenu> items = new ArrayList<OptionMenu>();
+    private List<OptionMenu> items;
     private OptionMenuView.OnOptionMenuClickListener listener;
     private PopupWindow.OnDismissListener dismissListener;
     private PopupWindow window;
 
     public PopupMenuView(Context context, int menuRes, int flags) {
         this.context = context;
-        this.menuRes = menuRes;
-        this.flags = flags;
     }
 
     public void setOnMenuClickListener(OptionMenuView.OnOptionMenuClickListener listener) {
@@ -42,11 +36,10 @@ public class PopupMenuView {
     }
 
     public void setMenuItems(List<OptionMenu> items) {
-        this.items = items == null ? new ArrayList<OptionMenu>() : items;
+        this.items = items;
     }
 
     public void setSites(int... sites) {
-        this.sites = sites;
     }
 
     public void setOrientation(int orientation) {
@@ -71,7 +64,7 @@ public class PopupMenuView {
         list.setOnOptionMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
             @Override
             public boolean onOptionMenuClick(int position, OptionMenu menu) {
-                boolean handled = listener == null || listener.onOptionMenuClick(position, menu);
+                boolean handled = listener.onOptionMenuClick(position, menu);
                 if (handled) {
                     dismiss();
                 }
@@ -80,15 +73,8 @@ public class PopupMenuView {
         });
         ScrollView scroll = new ScrollView(context);
         scroll.addView(list);
-
-        float density = context.getResources().getDisplayMetrics().density;
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setStroke((int) Math.max(1, density), Color.LTGRAY);
-        background.setCornerRadius(4 * density);
-
         window = new PopupWindow(scroll, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.setBackgroundDrawable(background);
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         window.setOutsideTouchable(true);
         window.setOnDismissListener(dismissListener);
         // Long lists (e.g. all provinces) scroll inside the room below or above the anchor.

@@ -2,8 +2,6 @@
 // app from how its screens call it. Only the members the app uses are here.
 package org.ksoap2.transport;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,10 +29,6 @@ public class HttpTransportSE {
     /** Set by the callers; nothing extra is kept. */
     public boolean debug;
 
-    public HttpTransportSE(String url) {
-        this(url, 20000);
-    }
-
     public HttpTransportSE(String url, int timeout) {
         this.url = url;
         this.timeout = timeout;
@@ -42,7 +36,7 @@ public class HttpTransportSE {
 
     /**
      * Posts the request and fills envelope.bodyIn. A SOAP Fault throws an IOException whose
-     * message is the fault text; so does any other answer than 200 with a SOAP body.
+     * message is the fault text; any other answer than 200 throws its HTTP status.
      */
     public void call(String soapAction, SoapEnvelope envelope) throws IOException {
         byte[] request = requestXml((SoapObject) envelope.bodyOut).getBytes("UTF-8");
@@ -61,20 +55,19 @@ public class HttpTransportSE {
             out.close();
 
             int code = conn.getResponseCode();
-            InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            byte[] answer = in == null ? new byte[0] : readAll(in);
+            InputStream in = code == HttpURLConnection.HTTP_OK ? conn.getInputStream() : conn.getErrorStream();
+            SoapObject response = in == null ? null : parseResponse(in);
             if (code != HttpURLConnection.HTTP_OK) {
-                String fault = answer.length == 0 ? null : faultText(answer);
-                throw new IOException(fault != null ? fault : "HTTP " + code + " " + conn.getResponseMessage());
+                throw new IOException("HTTP " + code + " " + conn.getResponseMessage());
             }
-            envelope.bodyIn = parseResponse(new ByteArrayInputStream(answer));
+            envelope.bodyIn = response;
         } finally {
             conn.disconnect();
         }
     }
 
     /** The whole request: the method element with one child element per parameter. */
-    static String requestXml(SoapObject method) {
+    private static String requestXml(SoapObject method) {
         StringBuilder sb = new StringBuilder();
         sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
                 .append("<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"")
@@ -99,7 +92,7 @@ public class HttpTransportSE {
      * The answer's first Body element (the XResponse) as a SoapObject; an IOException carrying
      * the fault text when it is a Fault.
      */
-    static SoapObject parseResponse(InputStream in) throws IOException {
+    private static SoapObject parseResponse(InputStream in) throws IOException {
         Element first = firstBodyElement(parse(in));
         if (first == null) {
             throw new IOException("SOAP answer without a Body element");
@@ -110,15 +103,6 @@ public class HttpTransportSE {
         SoapObject response = new SoapObject(first.getNamespaceURI(), first.getLocalName());
         addChildren(response, first);
         return response;
-    }
-
-    private static String faultText(byte[] answer) {
-        try {
-            Element first = firstBodyElement(parse(new ByteArrayInputStream(answer)));
-            return first != null && "Fault".equals(first.getLocalName()) ? faultString(first) : null;
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     private static String faultString(Element fault) {
@@ -135,8 +119,6 @@ public class HttpTransportSE {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
             return factory.newDocumentBuilder().parse(in);
-        } catch (IOException e) {
-            throw e;
         } catch (Exception e) {
             throw new IOException("SOAP answer is not XML: " + e.getMessage(), e);
         }
@@ -200,16 +182,5 @@ public class HttpTransportSE {
             }
         }
         return sb.toString();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }

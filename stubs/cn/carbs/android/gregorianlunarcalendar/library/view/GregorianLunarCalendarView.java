@@ -54,10 +54,6 @@ public class GregorianLunarCalendarView extends LinearLayout {
     /** The months of the lunar year on show (lunar mode only), in picker order. */
     private List<LunarMonth> lunarMonths;
 
-    public GregorianLunarCalendarView(Context context) {
-        this(context, null);
-    }
-
     public GregorianLunarCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
