@@ -69,7 +69,7 @@ public class UserManagerAdapter extends BaseAdapter {
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-             if (state.equals("用户管理")){
+             if ("用户管理".equals(state)){
                  // A new listener is attached on every bind, so a recycled button reports its
                  // current position, not an earlier one.
                  holder.UserDel.setOnClickListener(new MyListen(position));

@@ -22,6 +22,8 @@ public class MyProgressDialog extends ProgressDialog {
             // here.
             progressDialog = new Dialog(context, R.style.progress_dialog);
             progressDialog.setContentView(R.layout.wait_dialog);
+            msg = (TextView) progressDialog.findViewById(R.id.wait_msg);
+            msg.setText(spMsg);
 
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             progressDialog.setCancelable(cancelable);

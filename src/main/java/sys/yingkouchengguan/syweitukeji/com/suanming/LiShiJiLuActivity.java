@@ -195,6 +195,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
                         ht.call(soapAction, envelope);
                     } catch (Exception e) {
                         subscriber.onError(new Exception(e.getMessage()));
+                        return;
                     }
 
                     // A null response and the empty-element text "anyType{}" both mean no rows.
@@ -586,6 +587,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
                         ht.call(soapAction, envelope);
                     } catch (Exception e) {
                         subscriber.onError(new Exception(e.getMessage()));
+                        return;
                     }
 
                     // A null or empty reply becomes the same failure message shown to the user.
@@ -697,6 +699,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
                         ht.call(soapAction, envelope);
                     } catch (Exception e) {
                         subscriber.onError(new Exception(e.getMessage()));
+                        return;
                     }
                     Log.e("warn", String.valueOf(envelope.getResponse()));
                     if(envelope.getResponse()!=null){ if (envelope.getResponse().toString().equals("anyType{}")) {
@@ -737,7 +740,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
                         } else {
                             Toast.makeText(LiShiJiLuActivity.this, "获取信息失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        Log.e("warn", e.getMessage());
+                        Log.e("warn", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -823,10 +826,11 @@ public class LiShiJiLuActivity extends AppCompatActivity {
      * 计算农历数据
      */
     private void JSYl(PaiPan pp) {
-        // Converts row pos's birth date to lunar. CX_SR must hold a space between the date and the
-        // time, and the date part must be "yyyy-MM-dd".
-        int index = list.get(pos).getCX_SR().indexOf(" ");
-        String[] arr = list.get(pos).getCX_SR().substring(0, index).split("-");
+        // Converts row pos's birth date to lunar. CX_SR holds a space or a T between the date and
+        // the time, and the date part must be "yyyy-MM-dd".
+        String CX_SR = list.get(pos).getCX_SR().replaceAll("T", " ");
+        int index = CX_SR.indexOf(" ");
+        String[] arr = CX_SR.substring(0, index).split("-");
         int year = Integer.parseInt(arr[0]);
         int month;
         if (arr[1].startsWith("0")) {
@@ -860,7 +864,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
             }
         }
         // Appends everything after the first space, which is the time, unchanged.
-        NLData += " " + list.get(pos).getCX_SR().substring(index + 1);
+        NLData += " " + CX_SR.substring(index + 1);
 
         Log.e("warn", NLData + "NLData");
 
@@ -870,7 +874,8 @@ public class LiShiJiLuActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs getIMEI at once when every permission is already granted, otherwise after the request.
+     * Runs getIMEI at once when every permission is already granted, otherwise once the request is
+     * granted; a refusal casts the chart without it.
      */
     private void initPermission(String[] permissions) {
         // 缺少权限时申请权限
@@ -908,8 +913,8 @@ public class LiShiJiLuActivity extends AppCompatActivity {
                 if (aBoolean) {
                     getIMEI();
                 } else {
-                    // A denial asks again through initPermission.
-                    initPermission(permissions1);
+                    // A denial goes on without the identifier: flag stays empty.
+                    StartPaiPan(list.get(pos).getCX_XB());
                     Toast.makeText(LiShiJiLuActivity.this, "权限被拒绝，有可能导致应用内部错误", Toast.LENGTH_SHORT).show();
                 }
 

@@ -519,6 +519,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 						ht.call(soapAction, envelope);
 					} catch (Exception e) {
 						subscriber.onError(new Exception(e.getMessage()));
+						return;
 					}
 
 					if (envelope.getResponse() != null) {
@@ -551,13 +552,13 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 					@Override
 					public void onError(Throwable e) {
 						cancelPD();
-						if (e.getMessage().equals("无数据")) {
+						if ("无数据".equals(e.getMessage())) {
 							Toast.makeText(MainActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
 						} else if (e.getMessage() != null && e.getMessage().equals("服务器维护中")) {
 							Toast.makeText(MainActivity.this, "获取信息失败,请联系管理员", Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(MainActivity.this, "获取信息失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
-							Log.e("warn", e.getMessage());
+							Log.e("warn", String.valueOf(e.getMessage()));
 						}
 					}
 
@@ -660,9 +661,10 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 						ht.call(soapAction, envelope);
 					} catch (Exception e) {
 						subscriber.onError(new Exception(e.getMessage()));
+						return;
 					}
 
-					Log.e("warn", envelope.getResponse().toString());
+					Log.e("warn", String.valueOf(envelope.getResponse()));
 					if (envelope.getResponse() != null) {
 						if (envelope.getResponse().toString().equals("anyType{}")) {
 							subscriber.onError(new Exception("无数据"));
@@ -691,14 +693,14 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 					@Override
 					public void onError(Throwable e) {
 						cancelPD();
-						if (e.getMessage().equals("无数据")) {
+						if ("无数据".equals(e.getMessage())) {
 							Toast.makeText(MainActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
 						} else if (e.getMessage() != null && e.getMessage().equals("服务器维护中")) {
 							Toast.makeText(MainActivity.this, "获取信息失败,请联系管理员", Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(MainActivity.this, "获取信息失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
-						Log.e("warn", e.getMessage());
+						Log.e("warn", String.valueOf(e.getMessage()));
 					}
 
 					@Override
@@ -939,6 +941,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 							ht.call(soapAction, envelope);
 						} catch (Exception e) {
 							subscriber.onError(new Exception(e.getMessage()));
+							return;
 						}
 						if (envelope.getResponse() != null) {
 							if (envelope.getResponse().toString().equals("anyType{}")) {
@@ -971,11 +974,11 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 							CancelPD();
 							if (e.getMessage() != null && e.getMessage().equals("服务器维护中")) {
 								Toast.makeText(MainActivity.this, "获取信息失败,请联系管理员", Toast.LENGTH_SHORT).show();
-							} else if (e.getMessage().equals("无数据")) {
+							} else if ("无数据".equals(e.getMessage())) {
 								Toast.makeText(MainActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(MainActivity.this, "获取信息失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
-								Log.e("warn", e.getMessage());
+								Log.e("warn", String.valueOf(e.getMessage()));
 							}
 						}
 

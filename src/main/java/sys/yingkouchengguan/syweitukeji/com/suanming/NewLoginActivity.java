@@ -40,6 +40,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import bean.User;
@@ -184,6 +185,7 @@ public class NewLoginActivity extends AppCompatActivity {
                             ht.call(soapAction, envelope);
                         } catch (Exception e) {
                             subscriber.onError(new Exception(e.getMessage()));
+                            return;
                         }
                         if (envelope.getResponse() != null && !(envelope.getResponse().toString().equals(""))) {
                             SoapObject object = (SoapObject) envelope.bodyIn;
@@ -419,14 +421,18 @@ public class NewLoginActivity extends AppCompatActivity {
         }
     }
 
-    public Bitmap readBitMap(Context context, int resId) {
+    public Bitmap readBitMap(Context context, int resId) throws IOException {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            is.close();
+        }
     }
 
     /**

@@ -113,8 +113,8 @@ public class Registe extends AppCompatActivity {
                     String endPoint = Path.get_UrlPath();//服务器URL
                     String soapAction = "http://tempuri.org/User_Add";
                     SoapObject rpc = new SoapObject(nameSpace, methodName);
-                    rpc.addProperty("strLoginName", registe_UserName.getText().toString());
-                    rpc.addProperty("strPwd", registe_PWD.getText().toString());
+                    rpc.addProperty("strLoginName", registe_UserName.getText().toString().trim());
+                    rpc.addProperty("strPwd", registe_PWD.getText().toString().trim());
                     rpc.addProperty("name", registe_TrueName.getText().toString());
                     rpc.addProperty("tel", registe_phone.getText().toString());
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
@@ -127,6 +127,7 @@ public class Registe extends AppCompatActivity {
                         ht.call(soapAction, envelope);
                     } catch (Exception ex) {
                         subscriber.onError(new Exception(ex.getMessage()));
+                        return;
                     }
                     Log.e("warn", envelope.getResponse() + "envelope.getResponse()");
                     if (envelope.getResponse() != null && !envelope.getResponse().toString().equals("")) {

@@ -209,6 +209,7 @@ public class SelectAdress extends AppCompatActivity {
                         ht.call(SOAP_ACTION, envelope);
                     } catch (Exception e) {
                         subscriber.onError(new Exception(e.getMessage()));
+                        return;
                     }
 
                     //获取返回的数据
@@ -253,13 +254,13 @@ public class SelectAdress extends AppCompatActivity {
                         CancelPD();
                         if (e.getMessage() != null && e.getMessage().equals("服务器维护中")) {
                             Toast.makeText(SelectAdress.this, "获取信息失败,请联系管理员", Toast.LENGTH_SHORT).show();
-                        } else if (e.getMessage().equals("无数据")) {
+                        } else if ("无数据".equals(e.getMessage())) {
                             Toast.makeText(SelectAdress.this, "暂无数据", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(SelectAdress.this, "获取信息失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                            Log.e("warn", e.getMessage());
+                            Log.e("warn", String.valueOf(e.getMessage()));
                             // For any error other than the two known messages, the confirm button
-                            // becomes unclickable. Nothing in this class makes it clickable again.
+                            // becomes unclickable until a level loads again.
                             btn_add_HuaXiao.setClickable(false);
                         }
                     }
@@ -277,6 +278,7 @@ public class SelectAdress extends AppCompatActivity {
                             diQu.setSheng(object.getProperty(i).toString());
                             list_shen.add(diQu);
                         }
+                        btn_add_HuaXiao.setClickable(true);
                         setZBTYPE_Meau6(1001);
 
                     }
@@ -313,6 +315,7 @@ public class SelectAdress extends AppCompatActivity {
                         ht.call(SOAP_ACTION, envelope);
                     } catch (Exception e) {
                         subscriber.onError(new Exception(e.getMessage()));
+                        return;
                     }
 
                     //获取返回的数据
@@ -353,11 +356,11 @@ public class SelectAdress extends AppCompatActivity {
                         CancelPD();
                         if (e.getMessage() != null && e.getMessage().equals("服务器维护中")) {
                             Toast.makeText(SelectAdress.this, "获取信息失败,请联系管理员", Toast.LENGTH_SHORT).show();
-                        } else if (e.getMessage().equals("无数据")) {
+                        } else if ("无数据".equals(e.getMessage())) {
                             Toast.makeText(SelectAdress.this, "暂无数据", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(SelectAdress.this, "获取信息失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                            Log.e("warn", e.getMessage());
+                            Log.e("warn", String.valueOf(e.getMessage()));
                             btn_add_HuaXiao.setClickable(false);
                         }
                     }
@@ -373,6 +376,7 @@ public class SelectAdress extends AppCompatActivity {
                             diQu.setShi(object.getProperty(i).toString());
                             list_shi.add(diQu);
                         }
+                        btn_add_HuaXiao.setClickable(true);
                         setZBTYPE_Meau6(1002);
 
                     }
@@ -409,6 +413,7 @@ public class SelectAdress extends AppCompatActivity {
                         ht.call(SOAP_ACTION, envelope);
                     } catch (Exception e) {
                         subscriber.onError(new Exception(e.getMessage()));
+                        return;
                     }
 
                     //获取返回的数据
@@ -449,11 +454,11 @@ public class SelectAdress extends AppCompatActivity {
                         CancelPD();
                         if (e.getMessage() != null && e.getMessage().equals("服务器维护中")) {
                             Toast.makeText(SelectAdress.this, "获取信息失败,请联系管理员", Toast.LENGTH_SHORT).show();
-                        } else if (e.getMessage().equals("无数据")) {
+                        } else if ("无数据".equals(e.getMessage())) {
                             Toast.makeText(SelectAdress.this, "暂无数据", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(SelectAdress.this, "获取信息失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                            Log.e("warn", e.getMessage());
+                            Log.e("warn", String.valueOf(e.getMessage()));
                             btn_add_HuaXiao.setClickable(false);
                         }
                     }
@@ -467,6 +472,7 @@ public class SelectAdress extends AppCompatActivity {
                             diQu.setQu(object.getProperty(i).toString());
                             list_qu.add(diQu);
                         }
+                        btn_add_HuaXiao.setClickable(true);
                         setZBTYPE_Meau6(1003);
 
                     }

@@ -42,6 +42,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import utils.MyProgressDialog;
 
@@ -69,6 +70,8 @@ public class UserManager extends AppCompatActivity {
     private UserManagerAdapter adapter;
     private List<User> list = new ArrayList<>();
     private int num = 1;
+    /** The list and delete requests still running; dropped when the screen is destroyed. */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     UserManagerAdapter.viewControl dialogControl = new UserManagerAdapter.viewControl() {
 
         @Override
@@ -113,7 +116,7 @@ public class UserManager extends AppCompatActivity {
 
     private void getUserLBResult() {
         progressDialog = new MyProgressDialog(this, false, "");
-        Observable.create(new Observable.OnSubscribe<SoapObject>() {
+        subscriptions.add(Observable.create(new Observable.OnSubscribe<SoapObject>() {
             @Override
             public void call(Subscriber<? super SoapObject> subscriber) {
                 try {
@@ -141,6 +144,7 @@ public class UserManager extends AppCompatActivity {
                         ht.call(soapAction, envelope);
                     } catch (Exception e) {
                         subscriber.onError(new Exception(e.getMessage()));
+                        return;
                     }
                     //获取返回的数据
                     if(envelope.getResponse() != null) {
@@ -215,7 +219,7 @@ public class UserManager extends AppCompatActivity {
                             adapter.updateListView(list);
                         }
                     }
-                });
+                }));
     }
 
     private void setData(SoapObject soap2, User user) {
@@ -333,7 +337,7 @@ public class UserManager extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent;
-            if( state.equals("用户管理")) {
+            if("用户管理".equals(state)) {
                 intent = new Intent(UserManager.this, UserManagerDetails.class);
                 intent.putExtra("item", (Serializable) list.get(position));
                 startActivityForResult(intent, 0);
@@ -378,7 +382,7 @@ public class UserManager extends AppCompatActivity {
         if(progressDialog == null) {
             progressDialog = new MyProgressDialog(this, false, "");
         }
-        Observable.create(new Observable.OnSubscribe<String>() {
+        subscriptions.add(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
@@ -402,6 +406,7 @@ public class UserManager extends AppCompatActivity {
                         ht.call(soapAction, envelope);
                     } catch (Exception e) {
                         subscriber.onError(new Exception(e.getMessage()));
+                        return;
                     }
                     //获取返回的数据
                     if(envelope.getResponse() != null) {
@@ -450,7 +455,14 @@ public class UserManager extends AppCompatActivity {
                             Toast.makeText(UserManager.this, "删除失败",Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
+        cancelPD();
     }
 
 

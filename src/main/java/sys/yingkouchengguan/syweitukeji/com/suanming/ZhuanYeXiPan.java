@@ -40,6 +40,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.SerialSubscription;
 
 import utils.MyGridView;
 import utils.MyProgressDialog;
@@ -96,6 +97,13 @@ public class ZhuanYeXiPan extends Fragment {
      */
     private String dayun = "";
     private String liunian = "";
+    /**
+     * The year, month and detail requests still running. A newer request of a kind drops the
+     * older one, so its answer never mixes into the grids, and onDetach drops them all.
+     */
+    private final SerialSubscription liuNianRequest = new SerialSubscription();
+    private final SerialSubscription liuYueRequest = new SerialSubscription();
+    private final SerialSubscription tabRequest = new SerialSubscription();
     /**
      * mCtx is normally set in onAttach(Context). On platforms that only call onAttach(Activity),
      * it is still null here, and getActivity() fills it.
@@ -580,6 +588,11 @@ public class ZhuanYeXiPan extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        liuNianRequest.unsubscribe();
+        liuYueRequest.unsubscribe();
+        tabRequest.unsubscribe();
+        cancelPD();
+        cancelprogressDialog_DY();
         mCtx = null;
     }
 
@@ -602,7 +615,7 @@ public class ZhuanYeXiPan extends Fragment {
         if(progressDialog == null){
             progressDialog = new MyProgressDialog(mCtx,false,"");
         }
-        Observable.create(new Observable.OnSubscribe<SoapObject>() {
+        liuNianRequest.set(Observable.create(new Observable.OnSubscribe<SoapObject>() {
             @Override
             public void call(Subscriber<? super SoapObject> subscriber) {
                 try {
@@ -636,6 +649,7 @@ public class ZhuanYeXiPan extends Fragment {
                         ht.call(soapAction,envelope);
                     }catch (Exception e){
                         subscriber.onError(new Exception(e.getMessage()));
+                        return;
                     }
 
                     if(envelope.getResponse()!=null){
@@ -749,7 +763,7 @@ public class ZhuanYeXiPan extends Fragment {
                         // the NianFen of the first returned year.
                         GetTabLN_DY_Infor();
                     }
-                });
+                }));
     }
 
     /**
@@ -774,7 +788,7 @@ public class ZhuanYeXiPan extends Fragment {
         if(progressDialog == null){
             progressDialog = new MyProgressDialog(mCtx,false,"");
         }
-        Observable.create(new Observable.OnSubscribe<SoapObject>() {
+        liuYueRequest.set(Observable.create(new Observable.OnSubscribe<SoapObject>() {
             @Override
             public void call(Subscriber<? super SoapObject> subscriber) {
                 try {
@@ -801,6 +815,7 @@ public class ZhuanYeXiPan extends Fragment {
                         ht.call(soapAction,envelope);
                     }catch (Exception e){
                         subscriber.onError(new Exception(e.getMessage()));
+                        return;
                     }
 
                     if(envelope.getResponse()!=null){
@@ -884,7 +899,7 @@ public class ZhuanYeXiPan extends Fragment {
                             }
                         });
                     }
-                });
+                }));
     }
 
     /**
@@ -895,7 +910,7 @@ public class ZhuanYeXiPan extends Fragment {
         if(progressDialog_DY == null){
             progressDialog_DY = new MyProgressDialog(mCtx,false,"");
         }
-        Observable.create(new Observable.OnSubscribe<SoapObject>() {
+        tabRequest.set(Observable.create(new Observable.OnSubscribe<SoapObject>() {
             @Override
             public void call(Subscriber<? super SoapObject> subscriber) {
                 try {
@@ -920,6 +935,7 @@ public class ZhuanYeXiPan extends Fragment {
                         ht.call(soapAction,envelope);
                     }catch (Exception e){
                         subscriber.onError(new Exception(e.getMessage()));
+                        return;
                     }
 
                     if(envelope.getResponse()!=null){
@@ -988,7 +1004,7 @@ public class ZhuanYeXiPan extends Fragment {
                         // reach stay empty instead of showing the previous selection.
                         initSX();
                     }
-                });
+                }));
     }
 
     private void cancelprogressDialog_DY() {

@@ -54,6 +54,14 @@ public abstract class AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** What the app's main thread throws and does not catch (rx reports it there) fails the test, as it would close the app. */
+    @Before
+    public void crashFailsTest() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
+    }
+
     /** ButterKnife ignores clicks until a task it posted has run, and keeps that in a static: run it before the next test. */
     @After
     public void runPostedTasks() {

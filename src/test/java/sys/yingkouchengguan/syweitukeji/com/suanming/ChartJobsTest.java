@@ -11,18 +11,22 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** Jobs 9 and 10: casting charts and the basic and professional chart tabs. */
 public class ChartJobsTest extends AppTest {
 
-    /** Fills the home form (place stays the default) and casts; returns the chart screen it opens. */
-    static PaiPanDetails cast(MainActivity home, String name, boolean male, int year, String month, int day, String time) {
+    /** Fills the home form (place stays the default) and casts; returns the chart screen it opens, started. */
+    static ActivityController<PaiPanDetails> cast(MainActivity home, String name, boolean male, int year, String month, int day, String time) {
         home.paipan_Xm.setText(name);
         (male ? home.paipan_Nan : home.paipan_Nv).performClick();
         idle();
         chooseDate(home, home.paipan_Data, year, month, day, time);
         home.findViewById(R.id.paipan_start).performClick();
-        return Robolectric.buildActivity(PaiPanDetails.class, waitForStarted(home, PaiPanDetails.class)).setup().get();
+        return Robolectric.buildActivity(PaiPanDetails.class, waitForStarted(home, PaiPanDetails.class)).setup();
     }
 
     /** The texts of the views with these ids, joined by spaces. */
@@ -44,7 +48,7 @@ public class ChartJobsTest extends AppTest {
     @Test
     public void twoBirthsGiveTheirOwnBasicCharts() {
         MainActivity home = signIn(ADMIN, ADMIN_PWD);
-        View v = cast(home, "张三", true, 1990, "5月", 15, "1030").findViewById(R.id.Frag);
+        View v = cast(home, "张三", true, 1990, "5月", 15, "1030").get().findViewById(R.id.Frag);
         assertEquals("张三", row(v, R.id.jbmp_Name));
         assertEquals("阴历: 庚午年四月廿一   巳时   (乾造)", row(v, R.id.jbmp_NL));
         assertEquals("阳历: 1990-05-15 10:30:00", row(v, R.id.jbmp_YL));
@@ -55,7 +59,7 @@ public class ChartJobsTest extends AppTest {
         assertEquals("空亡 戌亥 申酉 申酉 申酉", row(v, R.id.SJ_KongWang, R.id.KongWang_NianZhu, R.id.KongWang_yueZhu, R.id.KongWang_riZhu, R.id.KongWang_shiZhu));
         assertEquals("纳音 路旁土 白蜡金 白蜡金 白蜡金", row(v, R.id.SJ_NaYin, R.id.NaYin_Nian, R.id.NaYin_Yue, R.id.NaYin_ri, R.id.NaYin_shi));
 
-        View w = cast(home, "李四", false, 1987, "8月", 4, "0805").findViewById(R.id.Frag);
+        View w = cast(home, "李四", false, 1987, "8月", 4, "0805").get().findViewById(R.id.Frag);
         assertEquals("李四", row(w, R.id.jbmp_Name));
         assertEquals("阴历: 丁卯年闰六月初十   辰时   (坤造)", row(w, R.id.jbmp_NL));
         assertEquals("丁 卯 丁 未 乙 酉 庚 辰", pillars(w));
@@ -70,7 +74,7 @@ public class ChartJobsTest extends AppTest {
     @Test
     public void professionalTabFollowsChosenPeriodAndYear() {
         MainActivity home = signIn(ADMIN, ADMIN_PWD);
-        PaiPanDetails details = cast(home, "王五", true, 1990, "5月", 15, "1030");
+        PaiPanDetails details = cast(home, "王五", true, 1990, "5月", 15, "1030").get();
         details.ZhuanYeXiPan.performClick();
         idle();
         final View v = details.getFragmentManager().findFragmentByTag("zhuanYeXiPan").getView();
@@ -102,5 +106,20 @@ public class ChartJobsTest extends AppTest {
         waitFor(() -> cell(terms, 0, R.id.GanZhiNian).equals("丙寅") && row(v, R.id.TianGan_LiuNian).equals("己"));
         assertEquals("亥 正印 平地木", row(v, R.id.DiZhi_LiuNian, R.id.ZhuXing_LiuNian, R.id.NaYin_LiuNian));
         assertEquals("甲 申", row(v, R.id.TianGan_DaYun, R.id.DiZhi_DaYun));
+    }
+
+    @Test
+    public void leavingTheChartWhileItLoadsDropsTheAnswers() {
+        ActivityController<PaiPanDetails> chart = cast(signIn(ADMIN, ADMIN_PWD), "赵六", true, 1990, "5月", 15, "1030");
+        // requests answered at once; their answers wait on the main looper
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            chart.get().ZhuanYeXiPan.performClick();
+            chart.get().getFragmentManager().executePendingTransactions();
+            chart.pause().stop().destroy();
+            idle();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 }

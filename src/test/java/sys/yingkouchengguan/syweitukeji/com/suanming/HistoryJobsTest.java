@@ -13,16 +13,19 @@ import static sys.yingkouchengguan.syweitukeji.com.suanming.MenuJobsTest.row;
 import static sys.yingkouchengguan.syweitukeji.com.suanming.MenuJobsTest.tap;
 import static sys.yingkouchengguan.syweitukeji.com.suanming.MenuJobsTest.unique;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import bean.PaiPan;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -63,6 +66,16 @@ public class HistoryJobsTest extends AppTest {
         assertEquals("张三", pp.getXM());
         assertEquals("1990-05-01 08:00:00", pp.getZTYS());
         Robolectric.buildActivity(PaiPanDetails.class, chart).setup();
+
+        // storage refused: the chart opens all the same
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        tap(row(history._mListView, 0).findViewById(R.id.LSJL_PaiPan));
+        Intent ask = shadowOf(history).getNextStartedActivity();
+        shadowOf(history).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, storage)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
+        waitForStarted(history, PaiPanDetails.class);
 
         tap(history.btn_add_HuaXiao);
         pickDate(popup().findViewById(R.id.LS_StartTimeRL), 2);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6-8 on the home screen: birth date and time, four pillars, place and true solar time. */
 public class HomeJobsTest extends AppTest {
@@ -166,5 +167,33 @@ public class HomeJobsTest extends AppTest {
         assertEquals("辽宁省营口市站前区", home.paipan_szshow.getText().toString());
         // 1990-01-01 00:00 at 122.26°E: +9 min for longitude, -3 min equation of time
         waitFor(() -> home.ZTYS_tv.getText().toString().equals("真太阳时：1990-01-01 00:06:22"));
+    }
+
+    @Test
+    public void placeLevelsLoadAgainAfterAFailedLoad() {
+        SelectAdress place = Robolectric.buildActivity(SelectAdress.class).setup().get();
+        failToLoad(place.JBXX_Shen);
+        pickPlace(place.JBXX_Shen, "辽宁省");
+        failToLoad(place.JBXX_Shi);
+        pickPlace(place.JBXX_Shi, "营口市");
+        failToLoad(place.JBXX_Xian);
+        pickPlace(place.JBXX_Xian, "站前区");
+        assertTrue(place.btn_add_HuaXiao.isClickable());
+        place.btn_add_HuaXiao.performClick();
+        assertEquals("站前区", shadowOf(place).getResultIntent().getStringExtra("qu"));
+    }
+
+    /** Opens a place level while the service is down (the load fails), then starts the service again. */
+    static void failToLoad(View level) {
+        int port = service.port();
+        service.stop();
+        try {
+            ShadowToast.reset();
+            level.performClick();
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取信息失败:"));
+            idle();
+        } finally {
+            startService(port, 1);
+        }
     }
 }

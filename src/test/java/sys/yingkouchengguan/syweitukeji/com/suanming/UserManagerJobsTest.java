@@ -65,6 +65,14 @@ public class UserManagerJobsTest extends AppTest {
     }
 
     @Test
+    public void accountListOpenedWithoutStateTakesATap() {
+        UserManager users = Robolectric.buildActivity(UserManager.class).setup().get();
+        waitFor(() -> column(users._mListView, R.id.UM_TrueNmae).contains(ADMIN));
+        users._mListView.performItemClick(row(users._mListView, 0), 0, 0);
+        assertTrue(users.isFinishing());
+    }
+
+    @Test
     public void ownPasswordChangeChecksTheFormAndSignsOut() throws Exception {
         String name = unique("pwd");
         register(name, "old1");
