@@ -57,8 +57,8 @@ public class MainActivity$$ViewInjector<T extends MainActivity>  implements Butt
         target.paipan_DataShow = finder.castView(view, R.id.paipan_DataShow, "field 'paipan_DataShow'");
         view = finder.findRequiredView(source, R.id.paipan_Xm, "field 'paipan_Xm'");
         target.paipan_Xm = finder.castView(view, R.id.paipan_Xm, "field 'paipan_Xm'");
-        view = finder.findRequiredView(source, R.id.xxxx, "field 'xxxx'");
-        target.xxxx = finder.castView(view, R.id.xxxx, "field 'xxxx'");
+        view = finder.findRequiredView(source, R.id.xxxx, "field 'tvPlaceLabel'");
+        target.tvPlaceLabel = finder.castView(view, R.id.xxxx, "field 'tvPlaceLabel'");
         view = finder.findRequiredView(source, R.id.paipan_NL, "field 'paipan_NL' and method 'onClick'");
         target.paipan_NL = finder.castView(view, R.id.paipan_NL, "field 'paipan_NL'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -113,7 +113,7 @@ public class MainActivity$$ViewInjector<T extends MainActivity>  implements Butt
     target.paipan_Data = null;
     target.paipan_DataShow = null;
     target.paipan_Xm = null;
-    target.xxxx = null;
+    target.tvPlaceLabel = null;
     target.paipan_NL = null;
     target.paipan_szshow = null;
     target.paipan_SZ = null;

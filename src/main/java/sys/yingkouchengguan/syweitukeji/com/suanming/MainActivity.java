@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 	@InjectView(R.id.paipan_Xm)
 	EditText paipan_Xm;
 	@InjectView(R.id.xxxx)
-	TextView xxxx;
+	TextView tvPlaceLabel;
 	@InjectView(R.id.paipan_NL)
 	TextView paipan_NL;
 	@InjectView(R.id.paipan_szshow)
