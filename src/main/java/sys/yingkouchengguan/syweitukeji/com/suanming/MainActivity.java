@@ -817,11 +817,11 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 		if (permissions.length == 0) {
 			getIMEI();
 		} else {
-			chechVersion(permissions);
+			askPermissions(permissions);
 		}
 	}
 
-	private void chechVersion(String[] permissions) {
+	private void askPermissions(String[] permissions) {
 		RxPermissions rxPermissions = new RxPermissions(this);
 		rxPermissions.request(permissions).subscribe(new Observer<Boolean>() {
 			@Override
@@ -861,13 +861,13 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 	 * the next install. A random UUID is created and written only when the file is empty.
 	 */
 	private void getIMEI() {
-		String idPASideBase64 = FileUtils.getFileContent(new File(Environment.getExternalStorageDirectory() + "/com.android.sys/paipan"));
-		if (idPASideBase64.equals("")) {
+		String storedId = FileUtils.getFileContent(new File(Environment.getExternalStorageDirectory() + "/com.android.sys/paipan"));
+		if (storedId.equals("")) {
 			UUID uuid = UUID.randomUUID();
 			mIMEI = uuid.toString();
 			writeIMEI(mIMEI);
 		} else {
-			mIMEI = idPASideBase64;
+			mIMEI = storedId;
 		}
 	}
 
@@ -1149,10 +1149,10 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 		SpannableStringBuilder spannable = new SpannableStringBuilder(str);
 		spannable.setSpan(new ForegroundColorSpan(Color.GREEN), 6, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		final View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.yinsixieyidialog_layout, null);
-		final android.support.v7.app.AlertDialog builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this).create();
-		builder.setCancelable(false);
-		builder.show();
-		Window window = builder.getWindow();
+		final android.support.v7.app.AlertDialog consentDialog = new android.support.v7.app.AlertDialog.Builder(MainActivity.this).create();
+		consentDialog.setCancelable(false);
+		consentDialog.show();
+		Window window = consentDialog.getWindow();
 		window.setContentView(view);
 		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
 		TextView ys_tv1 = (TextView) view.findViewById(R.id.ys_tv1);
@@ -1166,7 +1166,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 		ys_agreeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				builder.dismiss();
+				consentDialog.dismiss();
 				YSState();
 				init();
 			}
@@ -1174,7 +1174,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 		ys_objectBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				builder.dismiss();
+				consentDialog.dismiss();
 				finish();
 			}
 		});
@@ -1182,8 +1182,8 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 
 	private void isReadYSZC() {
 		SharedPreferences sp = getSharedPreferences("YSZC_SKJ", Context.MODE_PRIVATE);
-		String narrativeStr = sp.getString("isRead", "");
-		if (!narrativeStr.equals("yes")) {
+		String isRead = sp.getString("isRead", "");
+		if (!isRead.equals("yes")) {
 			YSXY();
 		} else {
 			init();
