@@ -445,9 +445,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 
 	@Override
 	public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-		int HOUR;
-		HOUR = hourOfDay;
-		String hour = HOUR + "";
+		String hour = hourOfDay + "";
 		// Hour and minute are padded to two digits, so 9:05 becomes "09:05" and matches the
 		// "HH:mm" format used in ZTYS.
 		if (hour.length() < 2) hour = "0" + hour;
