@@ -38,6 +38,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -1152,7 +1153,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 		consentDialog.show();
 		Window window = consentDialog.getWindow();
 		window.setContentView(view);
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView ys_tv1 = (TextView) view.findViewById(R.id.ys_tv1);
 		// The span starts at index 6, the 《 after the six-character lead-in. The same range
 		// carries the green colour.
@@ -1265,7 +1266,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 		mPopupMenuView1.setOnMenuClickListener(new OnOptionMenuClickListener1());
 		mPopupMenuView1.setMenuItems(getZBTYPE_item1());
 		mPopupMenuView1.setSites(3, 1, 0, 2);
-		mPopupMenuView1.setOrientation(1);
+		mPopupMenuView1.setOrientation(LinearLayout.VERTICAL);
 		mPopupMenuView1.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
