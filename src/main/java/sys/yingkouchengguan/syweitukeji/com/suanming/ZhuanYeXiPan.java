@@ -76,7 +76,7 @@ public class ZhuanYeXiPan extends Fragment {
     LinearLayout dayun_LLL;
     MyGridView DY_mGridView;
     MyGridView LN_mGridView = null;
-    LiuNianAdapter daYunAdapter;
+    LiuNianAdapter liuNianAdapter;
     //日照天干地支
     String rizhutiangan = "";
     String rizhudizhi = "";
@@ -415,8 +415,6 @@ public class ZhuanYeXiPan extends Fragment {
                     list_dy.get(0).setCheck(true);
                     // One column per period keeps all periods on one row.
                     DY_mGridView.setNumColumns(list_dy.size());
-                    // This local DaYunAdapter shadows the field daYunAdapter, which holds the
-                    // LiuNianAdapter for the year grid.
                     final DaYunAdapter daYunAdapter = new DaYunAdapter(mCtx,list_dy);
                     DY_mGridView.setAdapter(daYunAdapter);
                     DY_mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -606,8 +604,8 @@ public class ZhuanYeXiPan extends Fragment {
         // current adapter blanks the year grid until the new response arrives, so years from the
         // previous period never show beside the new selection.
         list_Nian.clear();
-        if(daYunAdapter != null){
-            daYunAdapter.updateListView(list_Nian);
+        if(liuNianAdapter != null){
+            liuNianAdapter.updateListView(list_Nian);
         }
         // progressDialog is shared with GetLiuYueList, and cancelPD from either request's callback
         // dismisses it and nulls it. The detail call uses progressDialog_DY, so its dialog is
@@ -735,8 +733,8 @@ public class ZhuanYeXiPan extends Fragment {
 
                         // A new adapter is built for each response over the same list_Nian. The
                         // field is what GetLiuNianList uses to blank the grid on the next call.
-                        daYunAdapter = new LiuNianAdapter(mCtx,list_Nian);
-                        LN_mGridView.setAdapter(daYunAdapter);
+                        liuNianAdapter = new LiuNianAdapter(mCtx,list_Nian);
+                        LN_mGridView.setAdapter(liuNianAdapter);
                         LN_mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -751,7 +749,7 @@ public class ZhuanYeXiPan extends Fragment {
                                     list_Nian.get(i).setCheck(false);
                                 }
                                 list_Nian.get(position).setCheck(true);
-                                daYunAdapter.updateListView(list_Nian);
+                                liuNianAdapter.updateListView(list_Nian);
                                 //刷新流月
                                 GetLiuYueList(rizhutiangan,list_Nian.get(position).getNianFen());
                             }
