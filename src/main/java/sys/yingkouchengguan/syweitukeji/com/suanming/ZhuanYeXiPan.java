@@ -267,7 +267,7 @@ public class ZhuanYeXiPan extends Fragment {
             }
             if(list.size() > 3){
                 SJ_ZanGan.setText(list.get(3).getName());
-                String str = list.get(3).getNianZhu();
+                String nianzhu = list.get(3).getNianZhu();
                 String yuezhu = list.get(3).getYueZhu();
                 String rizhu = list.get(3).getRiZhu();
                 String shizhu = list.get(3).getShiZhu();
@@ -312,7 +312,7 @@ public class ZhuanYeXiPan extends Fragment {
                             textColor1(Zanggan_DaYun3SX,jsonObject.optString("WX").substring(0,1));
                         }
                     }
-                    JSONArray jsonArray = new JSONArray(str);
+                    JSONArray jsonArray = new JSONArray(nianzhu);
                     for(int j = 0 ; j < jsonArray.length() ;j++){
                         JSONObject jsonObject = jsonArray.getJSONObject(j);
                         if(j == 0){
@@ -595,11 +595,11 @@ public class ZhuanYeXiPan extends Fragment {
     }
 
     /**
-     * This loads the years of one period, nianfen through nianfen + endYear, into LN_mGridView,
+     * This loads the years of one period, nianfen through nianfen + yearSpan, into LN_mGridView,
      * then loads the months and the detail cells for the first year. The rizhutiangan parameter
      * shadows the field of the same name. position_ is the period index, and 0 means 小运.
      */
-    private void GetLiuNianList(final String rizhutiangan,final String nianfen, final String endYear,final int position_) {
+    private void GetLiuNianList(final String rizhutiangan,final String nianfen, final String yearSpan,final int position_) {
         // list_Nian is shared by every year load. Clearing it and pushing the empty list to the
         // current adapter blanks the year grid until the new response arrives, so years from the
         // previous period never show beside the new selection.
@@ -629,7 +629,7 @@ public class ZhuanYeXiPan extends Fragment {
                     // The end year is start plus span, e.g. 1990 + 9 = 1999. An empty nianfen
                     // leaves yearStar empty, so parseInt throws here and the outer catch passes
                     // the message to onError.
-                    int yearEnd = Integer.parseInt(yearStar)+Integer.parseInt(endYear);
+                    int yearEnd = Integer.parseInt(yearStar)+Integer.parseInt(yearSpan);
                     rpc.addProperty("KS_NianFen",Integer.parseInt(yearStar));
                     rpc.addProperty("JS_NianFen",yearEnd);
                     rpc.addProperty("riZhuTianGan",rizhutiangan);
