@@ -659,8 +659,7 @@ public class ZhuanYeXiPan extends Fragment {
                         }else{
                             // The whole body (bodyIn) is passed on, not getResponse(). onNext
                             // looks up GetLiuNianListResult inside it.
-                            SoapObject soapObject = (SoapObject) envelope.bodyIn;
-                            subscriber.onNext(soapObject);
+                            subscriber.onNext((SoapObject) envelope.bodyIn);
                         }
                     }else{
                         subscriber.onError(new Exception("无数据"));
@@ -820,8 +819,7 @@ public class ZhuanYeXiPan extends Fragment {
                         if(envelope.getResponse().toString().equals("anyType{}")){
                             subscriber.onError(new Exception("无数据"));
                         }else{
-                            SoapObject soapObject = (SoapObject) envelope.bodyIn;
-                            subscriber.onNext(soapObject);
+                            subscriber.onNext((SoapObject) envelope.bodyIn);
                         }
                     }else{
                         subscriber.onError(new Exception("无数据"));
@@ -940,8 +938,7 @@ public class ZhuanYeXiPan extends Fragment {
                         if(envelope.getResponse().toString().equals("anyType{}")){
                             subscriber.onError(new Exception("无数据"));
                         }else{
-                            SoapObject soapObject = (SoapObject) envelope.bodyIn;
-                            subscriber.onNext(soapObject);
+                            subscriber.onNext((SoapObject) envelope.bodyIn);
                         }
                     }else{
                         subscriber.onError(new Exception("无数据"));
