@@ -74,10 +74,9 @@ public class JiBenMingPan extends Fragment {
         TextView NaYinNew_shi = (TextView) view.findViewById(R.id.NaYinNew_shi);
 
         //接收数据
-        Bundle bundle = getArguments();
         // Precondition: the fragment arguments must carry a PaiPan under "info". Missing arguments
         // or a missing key fail here with a NullPointerException before any text is set.
-        pp = (PaiPan)bundle.getSerializable("info");
+        pp = (PaiPan)getArguments().getSerializable("info");
         jbmp_Name.setText(pp.getXM());
         jbmp_NL.setText("阴历: "+pp.getYL()+"   "+pp.getShiChen()+"   ("+pp.getXBBM()+")");
         jbmp_YL.setText("阳历: "+pp.getZTYS());
