@@ -244,20 +244,20 @@ public class LiShiJiLuActivity extends AppCompatActivity {
                     @Override
                     public void onNext(SoapObject result) {
                         cancelPD();
-                        SoapObject get_info_listResult;
+                        SoapObject historyResult;
                         if (user.getRoleID().equals("1") && userid.equals("")) {
-                            get_info_listResult = (SoapObject) result.getProperty("ChaXunLog_GetAllResult");
+                            historyResult = (SoapObject) result.getProperty("ChaXunLog_GetAllResult");
                         } else {
-                            get_info_listResult = (SoapObject) result.getProperty("ChaXunLog_ForUserIDResult");
+                            historyResult = (SoapObject) result.getProperty("ChaXunLog_ForUserIDResult");
                         }
                         // Each child property is one history record. With zero children nothing is
                         // added, but the adapter is still installed or refreshed.
-                        int propertyCount = get_info_listResult.getPropertyCount();
+                        int propertyCount = historyResult.getPropertyCount();
                         for (int i = 0; i < propertyCount; i++) {
-                            History lb = new History();
-                            SoapObject soap = (SoapObject) get_info_listResult.getProperty(i);
-                            setData(soap, lb);
-                            list.add(lb);
+                            History history = new History();
+                            SoapObject soap = (SoapObject) historyResult.getProperty(i);
+                            setData(soap, history);
+                            list.add(history);
                         }
                         // The adapter and item click listener are created only once. Later loads
                         // hand the same list instance to updateListView.
@@ -274,21 +274,20 @@ public class LiShiJiLuActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies each named field of one record into the History bean. Here the parameter called user
-     * is a History, not the activity's User.
+     * Copies each named field of one record into the History bean.
      */
-    private void setData(SoapObject soap, History user) {
+    private void setData(SoapObject soap, History history) {
         Log.e("warn", soap.toString());
-        user.setID(GongGongLei.getDataReal(soap, "ID"));
-        user.setUserID(GongGongLei.getDataReal(soap, "UserID"));
-        user.setCX_XM(GongGongLei.getDataReal(soap, "CX_XM"));
-        user.setCX_XB(GongGongLei.getDataReal(soap, "CX_XB"));
-        user.setCX_SR(GongGongLei.getDataReal(soap, "CX_SR"));
-        user.setCX_ShengJi_MC(GongGongLei.getDataReal(soap, "CX_ShengJi_MC"));
-        user.setCX_ShiJi_MC(GongGongLei.getDataReal(soap, "CX_ShiJi_MC"));
-        user.setCX_QuJi_MC(GongGongLei.getDataReal(soap, "CX_QuJi_MC"));
-        user.setCX_Date(GongGongLei.getDataReal(soap, "CX_Date"));
-        user.setLoginName(GongGongLei.getDataReal(soap, "LoginName"));
+        history.setID(GongGongLei.getDataReal(soap, "ID"));
+        history.setUserID(GongGongLei.getDataReal(soap, "UserID"));
+        history.setCX_XM(GongGongLei.getDataReal(soap, "CX_XM"));
+        history.setCX_XB(GongGongLei.getDataReal(soap, "CX_XB"));
+        history.setCX_SR(GongGongLei.getDataReal(soap, "CX_SR"));
+        history.setCX_ShengJi_MC(GongGongLei.getDataReal(soap, "CX_ShengJi_MC"));
+        history.setCX_ShiJi_MC(GongGongLei.getDataReal(soap, "CX_ShiJi_MC"));
+        history.setCX_QuJi_MC(GongGongLei.getDataReal(soap, "CX_QuJi_MC"));
+        history.setCX_Date(GongGongLei.getDataReal(soap, "CX_Date"));
+        history.setLoginName(GongGongLei.getDataReal(soap, "LoginName"));
 
     }
 
