@@ -758,52 +758,52 @@ public class LiShiJiLuActivity extends AppCompatActivity {
                         pp.setYangLi(GongGongLei.getDataReal(soapObject, "YangLi"));
                         pp.setXBBM(GongGongLei.getDataReal(soapObject, "XBBM"));
 //DataList
-                        List<DataX> list = new ArrayList<>();
-                        SoapObject soapObject1 = (SoapObject) soapObject.getProperty("DataList");
-                        for (int i = 0; i < soapObject1.getPropertyCount(); i++) {
-                            SoapObject soapObject2 = (SoapObject) soapObject1.getProperty(i);
+                        List<DataX> dataList = new ArrayList<>();
+                        SoapObject dataListSoap = (SoapObject) soapObject.getProperty("DataList");
+                        for (int i = 0; i < dataListSoap.getPropertyCount(); i++) {
+                            SoapObject pillarRow = (SoapObject) dataListSoap.getProperty(i);
                             DataX dx = new DataX();
                             //DaYun
-                            dx.setDaYun(GongGongLei.getDataReal(soapObject2, "DaYun"));
+                            dx.setDaYun(GongGongLei.getDataReal(pillarRow, "DaYun"));
                             //LiuNian
-                            dx.setLiuNian(GongGongLei.getDataReal(soapObject2, "LiuNian"));
+                            dx.setLiuNian(GongGongLei.getDataReal(pillarRow, "LiuNian"));
                             //Name
-                            dx.setName(GongGongLei.getDataReal(soapObject2, "Name"));
+                            dx.setName(GongGongLei.getDataReal(pillarRow, "Name"));
                             //NianZhu
-                            dx.setNianZhu(GongGongLei.getDataReal(soapObject2, "NianZhu"));
+                            dx.setNianZhu(GongGongLei.getDataReal(pillarRow, "NianZhu"));
                             //YueZhu
-                            dx.setYueZhu(GongGongLei.getDataReal(soapObject2, "YueZhu"));
+                            dx.setYueZhu(GongGongLei.getDataReal(pillarRow, "YueZhu"));
                             //RiZhu
-                            dx.setRiZhu(GongGongLei.getDataReal(soapObject2, "RiZhu"));
+                            dx.setRiZhu(GongGongLei.getDataReal(pillarRow, "RiZhu"));
                             //ShiZhu
-                            dx.setShiZhu(GongGongLei.getDataReal(soapObject2, "ShiZhu"));
-                            list.add(dx);
+                            dx.setShiZhu(GongGongLei.getDataReal(pillarRow, "ShiZhu"));
+                            dataList.add(dx);
                         }
-                        pp.setDataList(list);
+                        pp.setDataList(dataList);
 
                         //解析dayun
-                        SoapObject soapObject2 = (SoapObject) soapObject.getProperty("DaYun");
+                        SoapObject daYunSoap = (SoapObject) soapObject.getProperty("DaYun");
                         DaYun dy = new DaYun();
                         //qiYunNian
-                        dy.setQiYunNian(GongGongLei.getDataReal(soapObject2, "qiYunNian"));
+                        dy.setQiYunNian(GongGongLei.getDataReal(daYunSoap, "qiYunNian"));
                         //qiYunYue
-                        dy.setQiYunYue(GongGongLei.getDataReal(soapObject2, "qiYunYue"));
+                        dy.setQiYunYue(GongGongLei.getDataReal(daYunSoap, "qiYunYue"));
                         //QiYunNianQuan
-                        dy.setQiYunNianQuan(GongGongLei.getDataReal(soapObject2, "QiYunNianQuan"));
+                        dy.setQiYunNianQuan(GongGongLei.getDataReal(daYunSoap, "QiYunNianQuan"));
                         //DataYunNians
-                        SoapObject soapObject3 = (SoapObject) soapObject2.getProperty("DataYunNians");
+                        SoapObject yunNiansSoap = (SoapObject) daYunSoap.getProperty("DataYunNians");
                         List<DaYunData> list_dy = new ArrayList<>();
-                        for (int i = 0; i < soapObject3.getPropertyCount(); i++) {
-                            SoapObject soapObject4 = (SoapObject) soapObject3.getProperty(i);
+                        for (int i = 0; i < yunNiansSoap.getPropertyCount(); i++) {
+                            SoapObject yunNianRow = (SoapObject) yunNiansSoap.getProperty(i);
                             DaYunData dx = new DaYunData();
 //NianFen
-                            dx.setNianFen(GongGongLei.getDataReal(soapObject4, "NianFen"));
+                            dx.setNianFen(GongGongLei.getDataReal(yunNianRow, "NianFen"));
 //NianLing
-                            dx.setNianLing(GongGongLei.getDataReal(soapObject4, "NianLing"));
+                            dx.setNianLing(GongGongLei.getDataReal(yunNianRow, "NianLing"));
 //GanZhiNian
-                            dx.setGanZhiNian(GongGongLei.getDataReal(soapObject4, "GanZhiNian"));
+                            dx.setGanZhiNian(GongGongLei.getDataReal(yunNianRow, "GanZhiNian"));
 //ShiShenJianChen
-                            dx.setShiShenJianChen(GongGongLei.getDataReal(soapObject4, "ShiShenJianChen"));
+                            dx.setShiShenJianChen(GongGongLei.getDataReal(yunNianRow, "ShiShenJianChen"));
                             list_dy.add(dx);
                         }
                         dy.setDaYunDatas(list_dy);
@@ -847,18 +847,18 @@ public class LiShiJiLuActivity extends AppCompatActivity {
 
         // All elements but the last are joined. The first is written as is and the rest are
         // zero-padded to two digits: {Y, 3, 12, z} gives "Y-03-12".
-        int[] yee = Lunar.solarToLunar(year, month, day);
+        int[] lunarDate = Lunar.solarToLunar(year, month, day);
 
         Log.e("warn", year + "year" + month + "month" + day + "day");
         String NLData = "";
-        for (int i = 0; i < yee.length - 1; i++) {
+        for (int i = 0; i < lunarDate.length - 1; i++) {
             if (NLData.equals("")) {
-                NLData += yee[i];
+                NLData += lunarDate[i];
             } else {
-                if (yee[i] > 9) {
-                    NLData += "-" + yee[i];
+                if (lunarDate[i] > 9) {
+                    NLData += "-" + lunarDate[i];
                 } else {
-                    NLData += "-0" + yee[i];
+                    NLData += "-0" + lunarDate[i];
                 }
             }
         }
