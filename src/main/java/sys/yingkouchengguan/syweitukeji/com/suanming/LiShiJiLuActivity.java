@@ -544,7 +544,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
                 // Checks storage permission first, because the chart request needs the device
                 // identifier kept in a file.
                 case R.id.LSJL_PaiPan://排盘  异步请求并打开界面
-                    initPermission(permissions1);
+                    initPermission(storagePermissions);
                     break;
             }
         }
@@ -645,7 +645,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
     /**
      * Needed because the identifier sent as flag is read from and written to external storage.
      */
-    private String[] permissions1 = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
+    private String[] storagePermissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
             .READ_EXTERNAL_STORAGE};
     /**
      * Stays -1 until a row's chart button is pressed. StartPaiPan, JSYl and writeIMEI index list
@@ -882,7 +882,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
         if (permissions.length == 0) {
             getIMEI();
         } else {
-            chechVersion(permissions);
+            requestPermission(permissions);
         }
     }
 
@@ -890,7 +890,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
      * 申请权限
      */
 
-    private void chechVersion(String[] permissions) {
+    private void requestPermission(String[] permissions) {
         RxPermissions rxPermissions = new RxPermissions(this);
         // RxPermissions emits one combined boolean, true only if every requested permission was
         // granted.
@@ -943,12 +943,12 @@ public class LiShiJiLuActivity extends AppCompatActivity {
      * back keeps flag the same across launches.
      */
     private void getIMEI() {
-        String idPASideBase64 = FileUtils.getFileContent(new File(Environment.getExternalStorageDirectory() + "/com.android.sys/paipan"));
-        if (idPASideBase64.equals("")) {
+        String storedId = FileUtils.getFileContent(new File(Environment.getExternalStorageDirectory() + "/com.android.sys/paipan"));
+        if (storedId.equals("")) {
             mIMEI = UUID.randomUUID().toString();
             writeIMEI(mIMEI);
         } else {
-            mIMEI = idPASideBase64;
+            mIMEI = storedId;
             StartPaiPan(list.get(pos).getCX_XB());
         }
     }
