@@ -40,7 +40,6 @@ import butterknife.OnClick;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -206,8 +205,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
                     } else {
                         // bodyIn is passed on, not getResponse(), so onNext looks up the
                         // "...Result" property by name.
-                        SoapObject soapProvince = (SoapObject) envelope.bodyIn;
-                        subscriber.onNext(soapProvince);
+                        subscriber.onNext((SoapObject) envelope.bodyIn);
                     }
 
 
@@ -704,8 +702,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
                     if(envelope.getResponse()!=null){ if (envelope.getResponse().toString().equals("anyType{}")) {
                         subscriber.onError(new Exception("无数据"));
                     } else {
-                        SoapObject soapObject = (SoapObject) envelope.bodyIn;
-                        subscriber.onNext(soapObject);
+                        subscriber.onNext((SoapObject) envelope.bodyIn);
                     }}else {
                         subscriber.onError(new Exception("无数据"));
                     }
@@ -839,8 +836,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
         }
         int day;
         if (arr[2].startsWith("0")) {
-            String da = arr[2].substring(1);
-            day = Integer.parseInt(da);
+            day = Integer.parseInt(arr[2].substring(1));
         } else {
             day = Integer.parseInt(arr[2]);
         }
@@ -963,7 +959,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(LiShiJiLuActivity.this, LiShiJiLuActivityDetails.class);
-            intent.putExtra("item", (Serializable) list.get(position));
+            intent.putExtra("item", list.get(position));
             startActivityForResult(intent, 0);
         }
     }
