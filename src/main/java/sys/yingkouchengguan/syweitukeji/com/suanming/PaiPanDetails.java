@@ -1,7 +1,6 @@
 package sys.yingkouchengguan.syweitukeji.com.suanming;
 
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -115,8 +114,7 @@ public class PaiPanDetails extends AppCompatActivity {
     }
 
     public void switchFragment(Fragment from, Fragment to, String tag, Bundle bundle) {
-        FragmentManager fm = getFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (!to.isAdded()) { // 先判断是否被add过
             if (from.isAdded()) {
                 transaction.hide(from); // 隐藏当前的fragment
