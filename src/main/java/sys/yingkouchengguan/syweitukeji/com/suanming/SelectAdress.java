@@ -130,12 +130,11 @@ public class SelectAdress extends AppCompatActivity {
      */
     private void IntentF() {
         if (JBXX_Shen.getText().toString().equals("")){
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this,"请选择省",0).show();
+            Toast.makeText(this,"请选择省", Toast.LENGTH_SHORT).show();
         }else if (JBXX_Shi.getText().toString().equals("")){
-            Toast.makeText(this,"请选择市",0).show();
+            Toast.makeText(this,"请选择市", Toast.LENGTH_SHORT).show();
         }else if (JBXX_Xian.getText().toString().equals("")){
-                Toast.makeText(this,"请选择区县",0).show();
+                Toast.makeText(this,"请选择区县", Toast.LENGTH_SHORT).show();
             }else {
                 Intent intent = new Intent();
                 intent.putExtra("shen", JBXX_Shen.getText().toString());
@@ -158,16 +157,16 @@ public class SelectAdress extends AppCompatActivity {
             // The check uses the displayed text. Because a new province clears the lower fields,
             // the user must pick again from the top down.
             if (JBXX_Shen.getText().toString().equals("")){
-                Toast.makeText(this,"请先选择省",0).show();
+                Toast.makeText(this,"请先选择省", Toast.LENGTH_SHORT).show();
             }else  if (JBXX_Shi.getText().toString().equals("")){
-                Toast.makeText(this,"请先选择市",0).show();
+                Toast.makeText(this,"请先选择市", Toast.LENGTH_SHORT).show();
                 }else {
                     getQUAdress();
             }
 
         }else if (type==1002){
                 if (JBXX_Shen.getText().toString().equals("")){
-                    Toast.makeText(this,"请先选择省",0).show();
+                    Toast.makeText(this,"请先选择省", Toast.LENGTH_SHORT).show();
                 }else {
                     getShi();
             }
