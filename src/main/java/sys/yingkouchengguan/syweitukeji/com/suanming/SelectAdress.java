@@ -219,8 +219,7 @@ public class SelectAdress extends AppCompatActivity {
                         if (envelope.getResponse().toString().equals("anyType{}")) {
                             subscriber.onError(new Exception("无数据"));
                         } else {
-                            SoapObject object = (SoapObject) envelope.getResponse();
-                            subscriber.onNext(object);
+                            subscriber.onNext((SoapObject) envelope.getResponse());
                             subscriber.onCompleted();
 
                         }
@@ -323,8 +322,7 @@ public class SelectAdress extends AppCompatActivity {
                         if (envelope.getResponse().toString().equals("anyType{}")) {
                             subscriber.onError(new Exception("无数据"));
                         } else {
-                            SoapObject object = (SoapObject) envelope.getResponse();
-                            subscriber.onNext(object);
+                            subscriber.onNext((SoapObject) envelope.getResponse());
                             subscriber.onCompleted();
 
                         }
@@ -421,8 +419,7 @@ public class SelectAdress extends AppCompatActivity {
                         if (envelope.getResponse().toString().equals("anyType{}")) {
                             subscriber.onError(new Exception("无数据"));
                         } else {
-                            SoapObject object = (SoapObject) envelope.getResponse();
-                            subscriber.onNext(object);
+                            subscriber.onNext((SoapObject) envelope.getResponse());
                             subscriber.onCompleted();
 
                         }
