@@ -1,10 +1,6 @@
 package sys.yingkouchengguan.syweitukeji.com.suanming;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,7 +12,7 @@ public class SelectAdress$$ViewInjector<T extends sys.yingkouchengguan.syweituke
     // field in that error.
     view = finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'onClick'");
     // castView throws if the view in the layout is not a Button.
-    target.iv_title_back = (Button) finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
+    target.iv_title_back = finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled, so a quick double tap reaches onClick once.
     view.setOnClickListener(
@@ -29,11 +25,11 @@ public class SelectAdress$$ViewInjector<T extends sys.yingkouchengguan.syweituke
       });
     // Views that appear only in @InjectView get a field but no listener.
     view = finder.findRequiredView(source, R.id.iv_title_back_, "field 'iv_title_back_'");
-    target.iv_title_back_ = (ImageView) finder.castView(view, R.id.iv_title_back_, "field 'iv_title_back_'");
+    target.iv_title_back_ = finder.castView(view, R.id.iv_title_back_, "field 'iv_title_back_'");
     view = finder.findRequiredView(source, R.id.tv_Maintitle, "field 'tvMainTitle'");
-    target.tvMainTitle = (TextView) finder.castView(view, R.id.tv_Maintitle, "field 'tvMainTitle'");
+    target.tvMainTitle = finder.castView(view, R.id.tv_Maintitle, "field 'tvMainTitle'");
     view = finder.findRequiredView(source, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao' and method 'onClick'");
-    target.btn_add_HuaXiao = (Button) finder.castView(view, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
+    target.btn_add_HuaXiao = finder.castView(view, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -43,7 +39,7 @@ public class SelectAdress$$ViewInjector<T extends sys.yingkouchengguan.syweituke
         }
       });
     view = finder.findRequiredView(source, R.id.JBXX_Shen, "field 'JBXX_Shen' and method 'onClick'");
-    target.JBXX_Shen = (TextView) finder.castView(view, R.id.JBXX_Shen, "field 'JBXX_Shen'");
+    target.JBXX_Shen = finder.castView(view, R.id.JBXX_Shen, "field 'JBXX_Shen'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -53,9 +49,9 @@ public class SelectAdress$$ViewInjector<T extends sys.yingkouchengguan.syweituke
         }
       });
     view = finder.findRequiredView(source, R.id.JBXX_shenIV, "field 'JBXX_shenIV'");
-    target.JBXX_shenIV = (ImageView) finder.castView(view, R.id.JBXX_shenIV, "field 'JBXX_shenIV'");
+    target.JBXX_shenIV = finder.castView(view, R.id.JBXX_shenIV, "field 'JBXX_shenIV'");
     view = finder.findRequiredView(source, R.id.JBXX_Shi, "field 'JBXX_Shi' and method 'onClick'");
-    target.JBXX_Shi = (TextView) finder.castView(view, R.id.JBXX_Shi, "field 'JBXX_Shi'");
+    target.JBXX_Shi = finder.castView(view, R.id.JBXX_Shi, "field 'JBXX_Shi'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -65,9 +61,9 @@ public class SelectAdress$$ViewInjector<T extends sys.yingkouchengguan.syweituke
         }
       });
     view = finder.findRequiredView(source, R.id.JBXX_ShiIV, "field 'JBXX_ShiIV'");
-    target.JBXX_ShiIV = (ImageView) finder.castView(view, R.id.JBXX_ShiIV, "field 'JBXX_ShiIV'");
+    target.JBXX_ShiIV = finder.castView(view, R.id.JBXX_ShiIV, "field 'JBXX_ShiIV'");
     view = finder.findRequiredView(source, R.id.JBXX_Xian, "field 'JBXX_Xian' and method 'onClick'");
-    target.JBXX_Xian = (TextView) finder.castView(view, R.id.JBXX_Xian, "field 'JBXX_Xian'");
+    target.JBXX_Xian = finder.castView(view, R.id.JBXX_Xian, "field 'JBXX_Xian'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -77,9 +73,9 @@ public class SelectAdress$$ViewInjector<T extends sys.yingkouchengguan.syweituke
         }
       });
     view = finder.findRequiredView(source, R.id.JBXX_XianIV, "field 'JBXX_XianIV'");
-    target.JBXX_XianIV = (ImageView) finder.castView(view, R.id.JBXX_XianIV, "field 'JBXX_XianIV'");
+    target.JBXX_XianIV = finder.castView(view, R.id.JBXX_XianIV, "field 'JBXX_XianIV'");
     view = finder.findRequiredView(source, R.id.JBXX_XianRL, "field 'JBXX_XianRL'");
-    target.JBXX_XianRL = (RelativeLayout) finder.castView(view, R.id.JBXX_XianRL, "field 'JBXX_XianRL'");
+    target.JBXX_XianRL = finder.castView(view, R.id.JBXX_XianRL, "field 'JBXX_XianRL'");
   }
 
   /**
