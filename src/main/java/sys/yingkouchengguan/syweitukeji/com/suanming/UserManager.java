@@ -152,8 +152,7 @@ public class UserManager extends AppCompatActivity {
                             subscriber.onError(new Exception("无数据"));
                         } else {
                             //获取返回的数据
-                            SoapObject soapProvince1 = (SoapObject) envelope.bodyIn;
-                            subscriber.onNext(soapProvince1);
+                            subscriber.onNext((SoapObject) envelope.bodyIn);
                         }
                     } else {subscriber.onError(new Exception("无数据"));}
                 } catch (Exception e) {
@@ -191,8 +190,8 @@ public class UserManager extends AppCompatActivity {
                         //获取 User_GetListResult 返回的 SoapObject 对象
                         SoapObject get_info_listResult = (SoapObject)result.getProperty(
                                 "User_GetListResult");
-                        int propertyCount1 = get_info_listResult.getPropertyCount();
-                        for(int i=0; i<propertyCount1; i++) {
+                        int propertyCount = get_info_listResult.getPropertyCount();
+                        for(int i=0; i<propertyCount; i++) {
                             User lb = new User();
                             SoapObject soap2 = (SoapObject) get_info_listResult.getProperty(i);
                             setData(soap2, lb);
