@@ -29,7 +29,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -338,7 +337,7 @@ public class UserManager extends AppCompatActivity {
             Intent intent;
             if("用户管理".equals(state)) {
                 intent = new Intent(UserManager.this, UserManagerDetails.class);
-                intent.putExtra("item", (Serializable) list.get(position));
+                intent.putExtra("item", list.get(position));
                 startActivityForResult(intent, 0);
             } else {
                 intent = new Intent();
