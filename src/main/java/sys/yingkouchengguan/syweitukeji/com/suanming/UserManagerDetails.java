@@ -135,9 +135,9 @@ public class UserManagerDetails extends AppCompatActivity {
                 super.run();
                 try {
                     String soap = readSoap_XG();
-                    String sstring = QueryXmll.queryAddressByPhone(soap, UserManagerDetails.this, "修改密码");
+                    String result = QueryXmll.queryAddressByPhone(soap, UserManagerDetails.this, "修改密码");
                     Message message = Message.obtain();
-                    message.obj = sstring;
+                    message.obj = result;
                     handler_.sendMessage(message);
 
                 } catch (Exception e) {

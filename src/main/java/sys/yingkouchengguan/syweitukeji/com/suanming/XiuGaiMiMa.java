@@ -142,9 +142,9 @@ public class XiuGaiMiMa extends AppCompatActivity {
                 try {
 
                     String soap = readSoap_XG();
-                    String sstring = QueryXmll.queryAddressByPhone(soap, XiuGaiMiMa.this, "修改密码");
+                    String result = QueryXmll.queryAddressByPhone(soap, XiuGaiMiMa.this, "修改密码");
                     Message message = Message.obtain();
-                    message.obj = sstring;
+                    message.obj = result;
                     handler_.sendMessage(message);
 
                 } catch (Exception e) {
