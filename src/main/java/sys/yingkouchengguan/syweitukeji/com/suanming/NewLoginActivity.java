@@ -138,7 +138,7 @@ public class NewLoginActivity extends AppCompatActivity {
         genbujugenbuju.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutChangeListener);
         //为登陆账号输入框弹出小键盘
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(etLoginUserName, 1);
+        inputManager.showSoftInput(etLoginUserName, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @OnClick({R.id.loginbutton, R.id.User_Clear, R.id.Login_ZhuCe, R.id.PWD_Clear,})
@@ -223,11 +223,11 @@ public class NewLoginActivity extends AppCompatActivity {
                         public void onError(Throwable e) {
                             cancelP();
                             if (e.getMessage() != null && e.getMessage().equals("服务器维护中")) {
-                                Toast.makeText(NewLoginActivity.this, "登陆失败,请联系管理员", 0).show();
+                                Toast.makeText(NewLoginActivity.this, "登陆失败,请联系管理员", Toast.LENGTH_SHORT).show();
                             } else if (e.getMessage() != null && e.getMessage().equals("用户名或密码错误")) {
-                                Toast.makeText(NewLoginActivity.this, "用户名或密码错误", 0).show();
+                                Toast.makeText(NewLoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(NewLoginActivity.this, "登陆失败:" + e.getMessage(), 0).show();
+                                Toast.makeText(NewLoginActivity.this, "登陆失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -239,7 +239,7 @@ public class NewLoginActivity extends AppCompatActivity {
                     });
         } else {
             cancelP();
-            Toast.makeText(getApplicationContext(), "用户名或者密码不能为空", 0).show();
+            Toast.makeText(getApplicationContext(), "用户名或者密码不能为空", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -256,7 +256,7 @@ public class NewLoginActivity extends AppCompatActivity {
             edit.putString("use", etLoginUserName.getText().toString().trim());
             edit.putString("pwd", etLoginPwd.getText().toString().trim());
             edit.commit();
-            Toast.makeText(getApplicationContext(), "登录成功", 0).show();
+            Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -373,7 +373,7 @@ public class NewLoginActivity extends AppCompatActivity {
                             updata();
                         } else {
                             //拒绝 给出提示 无法自动更新
-                            Toast.makeText(NewLoginActivity.this, "权限被拒绝应用将无法自动更新", 0).show();
+                            Toast.makeText(NewLoginActivity.this, "权限被拒绝应用将无法自动更新", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -462,7 +462,7 @@ public class NewLoginActivity extends AppCompatActivity {
         builder.show();
         Window window = builder.getWindow();//获得窗口
         window.setContentView(view);//窗口中填入自定义好的视图
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));//透明背景
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//透明背景
         TextView ys_tv1 = (TextView) view.findViewById(R.id.ys_tv1);
         spannable.setSpan(clickableSpan, 6, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ys_tv1.setMovementMethod(LinkMovementMethod.getInstance());
