@@ -99,11 +99,10 @@ public class NewLoginActivity extends AppCompatActivity {
             }
             int JPheight = r.bottom - r.top;
             int KJheight = Login_Build.getHeight();
-            int i = JPheight - KJheight;
+            int spareHeight = JPheight - KJheight;
             if (isKeyboardShowing) {
-                int i1 = heightDifference * 2;
-                int i2 = i1 / 3;
-                Login_Build.animate().translationY(-(heightDifference - i2)).setDuration(800).start();
+                int twoThirds = heightDifference * 2 / 3;
+                Login_Build.animate().translationY(-(heightDifference - twoThirds)).setDuration(800).start();
             } else {
                 Login_Build.animate().translationY(0).start();
             }
@@ -134,8 +133,8 @@ public class NewLoginActivity extends AppCompatActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenHeigh = dm.heightPixels;
-        RelativeLayout genbujugenbuju = (RelativeLayout) findViewById(R.id.OA_newg);
-        genbujugenbuju.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutChangeListener);
+        RelativeLayout genbuju = (RelativeLayout) findViewById(R.id.OA_newg);
+        genbuju.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutChangeListener);
         //为登陆账号输入框弹出小键盘
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(etLoginUserName, InputMethodManager.SHOW_IMPLICIT);
@@ -189,17 +188,17 @@ public class NewLoginActivity extends AppCompatActivity {
                         }
                         if (envelope.getResponse() != null && !(envelope.getResponse().toString().equals(""))) {
                             SoapObject object = (SoapObject) envelope.bodyIn;
-                            SoapObject soapProvince1 = (SoapObject) object.getProperty("User_LoginResult");
+                            SoapObject loginResult = (SoapObject) object.getProperty("User_LoginResult");
                             user = new User();
-                            user.setID(GongGongLei.getDataReal(soapProvince1, "ID"));
-                            user.setLoginName(GongGongLei.getDataReal(soapProvince1, "LoginName"));
-                            user.setLoginPWD(GongGongLei.getDataReal(soapProvince1, "LoginPWD"));
-                            user.setTel(GongGongLei.getDataReal(soapProvince1, "Tel"));
-                            user.setRegDate(GongGongLei.getDataReal(soapProvince1, "RegDate"));
-                            user.setLastLoginDate(GongGongLei.getDataReal(soapProvince1, "LastLoginDate"));
-                            user.setRoleID(GongGongLei.getDataReal(soapProvince1, "RoleID"));
-                            user.setRegDevID(GongGongLei.getDataReal(soapProvince1, "RegDevID"));
-                            user.setIsEnable(GongGongLei.getDataReal(soapProvince1, "IsEnable"));
+                            user.setID(GongGongLei.getDataReal(loginResult, "ID"));
+                            user.setLoginName(GongGongLei.getDataReal(loginResult, "LoginName"));
+                            user.setLoginPWD(GongGongLei.getDataReal(loginResult, "LoginPWD"));
+                            user.setTel(GongGongLei.getDataReal(loginResult, "Tel"));
+                            user.setRegDate(GongGongLei.getDataReal(loginResult, "RegDate"));
+                            user.setLastLoginDate(GongGongLei.getDataReal(loginResult, "LastLoginDate"));
+                            user.setRoleID(GongGongLei.getDataReal(loginResult, "RoleID"));
+                            user.setRegDevID(GongGongLei.getDataReal(loginResult, "RegDevID"));
+                            user.setIsEnable(GongGongLei.getDataReal(loginResult, "IsEnable"));
                             subscriber.onNext("0");
                             subscriber.onCompleted();
                         } else {
@@ -271,16 +270,16 @@ public class NewLoginActivity extends AppCompatActivity {
      * 判断是否记住账号及密码
      */
     private boolean SaveUser() {
-        boolean z = false;
+        boolean saved = false;
         SharedPreferences sp = getSharedPreferences("user_suanMing", MODE_PRIVATE);
         String user = sp.getString("use", "0");
         String pwd = sp.getString("pwd", "0");
         if (!(user.equals("0")) && !(pwd.equals("0"))) {
             etLoginUserName.setText(user);
             etLoginPwd.setText(pwd);
-            z = true;
+            saved = true;
         }
-        return z;
+        return saved;
     }
 
     //版本号管控
@@ -324,7 +323,7 @@ public class NewLoginActivity extends AppCompatActivity {
     }
 
     public boolean isShouldHideInput(View v, MotionEvent event) {
-        boolean z = false;
+        boolean outside = false;
         if (v != null && (v instanceof EditText)) {
             int[] leftTop = {0, 0};
             v.getLocationInWindow(leftTop);
@@ -333,9 +332,9 @@ public class NewLoginActivity extends AppCompatActivity {
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             if (!(event.getX() > left) || !(event.getX() < right) || !(event.getY() > top) || !(event.getY() < bottom)) {
-                z = true;
+                outside = true;
             }
-            return z;
+            return outside;
         }
         return false;
     }
@@ -457,10 +456,10 @@ public class NewLoginActivity extends AppCompatActivity {
         //获取dialog的视图
         View view = LayoutInflater.from(this).inflate(R.layout.yinsixieyidialog_layout, null);
         //创建alertdialog
-        final AlertDialog builder = new AlertDialog.Builder(this).create();
-        builder.setCancelable(false);
-        builder.show();
-        Window window = builder.getWindow();//获得窗口
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setCancelable(false);
+        dialog.show();
+        Window window = dialog.getWindow();//获得窗口
         window.setContentView(view);//窗口中填入自定义好的视图
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//透明背景
         TextView ys_tv1 = (TextView) view.findViewById(R.id.ys_tv1);
@@ -472,7 +471,7 @@ public class NewLoginActivity extends AppCompatActivity {
         ys_agreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();//隐藏dialog
+                dialog.dismiss();//隐藏dialog
                 YSState();
                 init();
             }
@@ -481,7 +480,7 @@ public class NewLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //关闭dialog并退出界面
-                builder.dismiss();
+                dialog.dismiss();
                 finish();
             }
         });
