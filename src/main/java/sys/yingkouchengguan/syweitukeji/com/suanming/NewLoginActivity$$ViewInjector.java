@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 public class NewLoginActivity$$ViewInjector<T extends sys.yingkouchengguan.syweitukeji.com.suanming.NewLoginActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.loginbutton, "field 'loginbutton' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.loginbutton, "field 'loginbutton' and method 'onClick'");
         target.loginbutton = (Button) finder.castView(view, R.id.loginbutton, "field 'loginbutton'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
@@ -22,11 +22,11 @@ public class NewLoginActivity$$ViewInjector<T extends sys.yingkouchengguan.sywei
                   target.onClick(p0);
                 }
             });
-        view = (View) finder.findRequiredView(source, R.id.username, "field 'etLoginUserName'");
+        view = finder.findRequiredView(source, R.id.username, "field 'etLoginUserName'");
         target.etLoginUserName = (EditText) finder.castView(view, R.id.username, "field 'etLoginUserName'");
-        view = (View) finder.findRequiredView(source, R.id.password, "field 'etLoginPwd'");
+        view = finder.findRequiredView(source, R.id.password, "field 'etLoginPwd'");
         target.etLoginPwd = (EditText) finder.castView(view, R.id.password, "field 'etLoginPwd'");
-        view = (View) finder.findRequiredView(source, R.id.User_Clear, "field 'User_Clear' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.User_Clear, "field 'User_Clear' and method 'onClick'");
         target.User_Clear = (ImageView) finder.castView(view, R.id.User_Clear, "field 'User_Clear'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class NewLoginActivity$$ViewInjector<T extends sys.yingkouchengguan.sywei
                   target.onClick(p0);
                 }
             });
-        view = (View) finder.findRequiredView(source, R.id.PWD_Clear, "field 'PWD_Clear' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.PWD_Clear, "field 'PWD_Clear' and method 'onClick'");
         target.PWD_Clear = (ImageView) finder.castView(view, R.id.PWD_Clear, "field 'PWD_Clear'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
@@ -46,11 +46,11 @@ public class NewLoginActivity$$ViewInjector<T extends sys.yingkouchengguan.sywei
                   target.onClick(p0);
                 }
             });
-        view = (View) finder.findRequiredView(source, R.id.login_bj, "field 'login_bj'");
+        view = finder.findRequiredView(source, R.id.login_bj, "field 'login_bj'");
         target.login_bj = (ImageView) finder.castView(view, R.id.login_bj, "field 'login_bj'");
-        view = (View) finder.findRequiredView(source, R.id.Login_versonName1, "field 'Login_versonName1'");
+        view = finder.findRequiredView(source, R.id.Login_versonName1, "field 'Login_versonName1'");
         target.Login_versonName1 = (TextView) finder.castView(view, R.id.Login_versonName1, "field 'Login_versonName1'");
-        view = (View) finder.findRequiredView(source, R.id.Login_ZhuCe, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.Login_ZhuCe, "method 'onClick'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(

@@ -17,7 +17,7 @@ public class XuanZeRiQiActivity$$ViewInjector<T extends XuanZeRiQiActivity> impl
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the id is not in the inflated layout, so every id bound here
         // must exist in xuanzeriqi_layout.
-        View view = (View)finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'onClick'");
+        View view = finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'onClick'");
         target.iv_title_back = (Button)finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
         // The debouncing listener ignores a click that comes right after another one. A quick
         // double tap runs onClick once and does not open two screens.
@@ -26,19 +26,19 @@ public class XuanZeRiQiActivity$$ViewInjector<T extends XuanZeRiQiActivity> impl
                 target.onClick(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.tv_Maintitle, "field 'tvMainTitle'");
+        view = finder.findRequiredView(source, R.id.tv_Maintitle, "field 'tvMainTitle'");
         target.tvMainTitle = (TextView)finder.castView(view, R.id.tv_Maintitle, "field 'tvMainTitle'");
-        view = (View)finder.findRequiredView(source, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
+        view = finder.findRequiredView(source, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
         target.btn_add_HuaXiao = (Button)finder.castView(view, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
-        view = (View)finder.findRequiredView(source, R.id.iv_title_back_, "field 'iv_title_back_'");
+        view = finder.findRequiredView(source, R.id.iv_title_back_, "field 'iv_title_back_'");
         target.iv_title_back_ = (ImageView)finder.castView(view, R.id.iv_title_back_, "field 'iv_title_back_'");
-        view = (View)finder.findRequiredView(source, R.id.LS_endTime, "field 'LS_endTime'");
+        view = finder.findRequiredView(source, R.id.LS_endTime, "field 'LS_endTime'");
         target.LS_endTime = (TextView)finder.castView(view, R.id.LS_endTime, "field 'LS_endTime'");
-        view = (View)finder.findRequiredView(source, R.id.LS_StartTime, "field 'LS_StartTime'");
+        view = finder.findRequiredView(source, R.id.LS_StartTime, "field 'LS_StartTime'");
         target.LS_StartTime = (TextView)finder.castView(view, R.id.LS_StartTime, "field 'LS_StartTime'");
-        view = (View)finder.findRequiredView(source, R.id.LS_User, "field 'LS_User'");
+        view = finder.findRequiredView(source, R.id.LS_User, "field 'LS_User'");
         target.LS_User = (TextView)finder.castView(view, R.id.LS_User, "field 'LS_User'");
-        view = (View)finder.findRequiredView(source, R.id.LS_UserRL, "field 'LS_UserRL' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.LS_UserRL, "field 'LS_UserRL' and method 'onClick'");
         target.LS_UserRL = (RelativeLayout)finder.castView(view, R.id.LS_UserRL, "field \'LS_UserRL\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
@@ -47,19 +47,19 @@ public class XuanZeRiQiActivity$$ViewInjector<T extends XuanZeRiQiActivity> impl
         });
         // These three views get a click handler but no field, so reset has nothing to clear for
         // them.
-        view = (View)finder.findRequiredView(source, R.id.LS_search11, "method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.LS_search11, "method \'onClick\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.LS_StartTimeRL, "method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.LS_StartTimeRL, "method \'onClick\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.LS_endTimeRL, "method \'onClick\'");
+        view = finder.findRequiredView(source, R.id.LS_endTimeRL, "method \'onClick\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
