@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -117,7 +118,7 @@ public class Registe extends AppCompatActivity {
                     rpc.addProperty("strPwd", registe_PWD.getText().toString().trim());
                     rpc.addProperty("name", registe_TrueName.getText().toString());
                     rpc.addProperty("tel", registe_phone.getText().toString());
-                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
                     envelope.dotNet = true;
                     envelope.setOutputSoapObject(rpc);/** 设置envelope的内容*/
                     HttpTransportSE ht = null;
