@@ -177,7 +177,7 @@ public class XuanZeRiQiActivity extends AppCompatActivity {
                         LS_StartTime.setText(dateStr);
                         startTime = dateStr;
                     }
-                }, calender.get(Calendar.YEAR), calender.get(Calendar.MONDAY),
+                }, calender.get(Calendar.YEAR), calender.get(Calendar.MONTH),
                 calender.get(Calendar.DAY_OF_MONTH));
         dialog.show();
     }
@@ -208,7 +208,7 @@ public class XuanZeRiQiActivity extends AppCompatActivity {
                         endTime = dateStr1;
 
                     }
-                }, calender2.get(Calendar.YEAR), calender2.get(Calendar.MONDAY),
+                }, calender2.get(Calendar.YEAR), calender2.get(Calendar.MONTH),
                 calender2.get(Calendar.DAY_OF_MONTH));
         dialog1.show();
     }
