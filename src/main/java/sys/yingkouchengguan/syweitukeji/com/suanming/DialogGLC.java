@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar;
 import cn.carbs.android.gregorianlunarcalendar.library.view.GregorianLunarCalendarView;
 import cn.carbs.android.indicatorview.library.IndicatorView;
 
@@ -88,12 +89,11 @@ public class DialogGLC extends Dialog implements View.OnClickListener,
 				String gldata = null;
 				GregorianLunarCalendarView.CalendarData calendarData = mGLCView.getCalendarData();
 				Calendar calendar = calendarData.getCalendar();
-				// 801/802/803 为日历库的农历年、月、日字段
 				String showToast =
 						"Gregorian : " + calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1)
 								+ "-" + calendar.get(Calendar.DAY_OF_MONTH) + "\n"
-								+ "Lunar     : " + calendar.get(801) + "-"
-								+ calendar.get(802) + "-" + calendar.get(803);
+								+ "Lunar     : " + calendar.get(ChineseCalendar.CHINESE_YEAR) + "-"
+								+ calendar.get(ChineseCalendar.CHINESE_MONTH) + "-" + calendar.get(ChineseCalendar.CHINESE_DATE);
 				Log.e("warn", showToast);
 				String glMonthData = null;
 				// Calendar.MONTH is zero-based, so one is added: March is 2 and becomes 3.
@@ -116,7 +116,7 @@ public class DialogGLC extends Dialog implements View.OnClickListener,
 				String nldata = null;
 				//农历日期
 				String nlMonthData = null;
-				int nlMonth = calendar.get(802);
+				int nlMonth = calendar.get(ChineseCalendar.CHINESE_MONTH);
 				// If the month field is negative, only its magnitude is kept, so -4 and 4 both
 				// yield "04".
 				nlMonth = Math.abs(nlMonth);
@@ -126,13 +126,13 @@ public class DialogGLC extends Dialog implements View.OnClickListener,
 					nlMonthData = nlMonth + "";
 				}
 				String nlDayData = null;
-				int nlDay = calendar.get(803);
+				int nlDay = calendar.get(ChineseCalendar.CHINESE_DATE);
 				if (nlDay <= 9) {
 					nlDayData = "0" + nlDay;
 				} else {
 					nlDayData = nlDay + "";
 				}
-				nldata = calendar.get(801) + "-" + nlMonthData + "-" +
+				nldata = calendar.get(ChineseCalendar.CHINESE_YEAR) + "-" + nlMonthData + "-" +
 						nlDayData;
 				// The listener runs before dismiss(), so it sees the dialog still showing.
 				dialogControl.getPosition(gldata, nldata);
