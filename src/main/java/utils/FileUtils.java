@@ -12,9 +12,9 @@ public class FileUtils {
     /**
      * Writes the text to dirPath/fileName and returns it, or "文件存储失败" when it can't be written.
      */
-    public static String writeTxtToFile(String strcontent, String filePath, String fileName) {
+    public static String writeTxtToFile(String strcontent, String dirPath, String fileName) {
         try {
-            File dir = new File(filePath);
+            File dir = new File(dirPath);
             dir.mkdirs();
             FileOutputStream out = new FileOutputStream(new File(dir, fileName));
             out.write(strcontent.getBytes("UTF-8"));
