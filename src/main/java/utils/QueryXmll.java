@@ -36,7 +36,7 @@ public class QueryXmll {
         OutputStream out = conn.getOutputStream();
         out.write(entity);
         out.close();
-        if (conn.getResponseCode() != 200) {
+        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new Exception(what + "失败:" + conn.getResponseCode());
         }
         XmlPullParser parser = Xml.newPullParser();
