@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** Jobs 9 and 10: casting charts and the basic and professional chart tabs. */
+/** Casting charts and the basic and professional chart tabs. */
 public class ChartJobsTest extends AppTest {
 
     /** Fills the home form (place stays the default) and casts; returns the chart screen it opens, started. */

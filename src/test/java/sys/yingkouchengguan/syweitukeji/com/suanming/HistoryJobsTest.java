@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 14: history of cast charts. */
+/** History of cast charts. */
 public class HistoryJobsTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-8 on the home screen: birth date and time, four pillars, place and true solar time. */
+/** On the home screen: birth date and time, four pillars, place and true solar time. */
 public class HomeJobsTest extends AppTest {
 
     static void idle() {

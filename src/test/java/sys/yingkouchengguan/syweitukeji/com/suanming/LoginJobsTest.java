@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import utils.StreamTool;
 
-/** Jobs 1-5 and 15: privacy consent and page, update check, sign in, register, leaving. */
+/** Privacy consent and page, update check, sign in, register, leaving. */
 public class LoginJobsTest extends AppTest {
 
     static NewLoginActivity start() {

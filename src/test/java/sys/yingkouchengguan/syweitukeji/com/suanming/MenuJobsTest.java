@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11, and the helpers the account and history tests share. */
+/** The home menu, and the helpers the account and history tests share. */
 public class MenuJobsTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 12 (user management) and 13 (change own password). */
+/** User management and changing one's own password. */
 public class UserManagerJobsTest extends AppTest {
 
     @Test
