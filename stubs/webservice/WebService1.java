@@ -26,7 +26,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * A small working stand-in of the service the app calls (see SERVICE.md). Accounts and the query
+ * A small working stand-in of the service the app calls. Accounts and the query
  * log are kept in memory; places come from regions.txt beside this class.
  * Start: java -cp lunar.jar:classes webservice.WebService1 [--port 7605] [--version N] adminName adminPwd
  */
