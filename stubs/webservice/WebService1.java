@@ -22,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
@@ -147,8 +146,7 @@ public class WebService1 {
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
-            DocumentBuilder b = f.newDocumentBuilder();
-            Document doc = b.parse(ex.getRequestBody());
+            Document doc = f.newDocumentBuilder().parse(ex.getRequestBody());
             Element body = child(doc.getDocumentElement(), "Body");
             Element call = body == null ? null : firstElement(body);
             if (call == null) throw new IllegalArgumentException("no SOAP body");
