@@ -35,7 +35,7 @@ public class RxPermissions {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 List<String> missing = new ArrayList<String>();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     for (String permission : permissions) {
                         if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                             missing.add(permission);
