@@ -580,18 +580,18 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 									// converted to lunar.
 									int index = result.indexOf(" ");
 									String[] arrdata = result.substring(0, index).split("-");
-									int[] yee = Lunar.solarToLunar(Integer.parseInt(arrdata[0]), Integer.parseInt(arrdata[1]), Integer.parseInt(arrdata[2]));
+									int[] lunarDate = Lunar.solarToLunar(Integer.parseInt(arrdata[0]), Integer.parseInt(arrdata[1]), Integer.parseInt(arrdata[2]));
 									String data = "";
 									// Unlike StartPaiPan, the first field here is not zero-padded.
 									// Later fields get a leading 0 below 10, e.g. {1989, 3, 7, …}
 									// gives "1989-03-07".
-									for (int i = 0; i < yee.length - 1; i++) {
+									for (int i = 0; i < lunarDate.length - 1; i++) {
 										if (data.equals(""))
-											data = data + yee[i];
-										else if (yee[i] > 9)
-											data = data + "-" + yee[i];
+											data = data + lunarDate[i];
+										else if (lunarDate[i] > 9)
+											data = data + "-" + lunarDate[i];
 										else
-											data = data + "-0" + yee[i];
+											data = data + "-0" + lunarDate[i];
 									}
 
 									NLData = data + " " + result.substring(index + 1);
@@ -668,8 +668,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 						if (envelope.getResponse().toString().equals("anyType{}")) {
 							subscriber.onError(new Exception("无数据"));
 						} else {   //获取返回的数据
-							SoapObject soapObject = (SoapObject) envelope.bodyIn;
-							subscriber.onNext(soapObject);
+							subscriber.onNext((SoapObject) envelope.bodyIn);
 						}
 					} else {
 						subscriber.onError(new Exception("无数据"));
@@ -714,37 +713,37 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 						pp.setYangLi(getDataReal(soapObject, "YangLi"));
 						pp.setXBBM(getDataReal(soapObject, "XBBM"));
 
-						List<DataX> list = new ArrayList<>();
-						SoapObject soapObject1 = (SoapObject) soapObject.getProperty("DataList");
-						for (int i = 0; i < soapObject1.getPropertyCount(); i++) {
-							SoapObject soapObject2 = (SoapObject) soapObject1.getProperty(i);
+						List<DataX> dataList = new ArrayList<>();
+						SoapObject dataListSoap = (SoapObject) soapObject.getProperty("DataList");
+						for (int i = 0; i < dataListSoap.getPropertyCount(); i++) {
+							SoapObject pillarRow = (SoapObject) dataListSoap.getProperty(i);
 							DataX dx = new DataX();
-							dx.setDaYun(getDataReal(soapObject2, "DaYun"));
-							dx.setLiuNian(getDataReal(soapObject2, "LiuNian"));
-							dx.setName(getDataReal(soapObject2, "Name"));
-							dx.setNianZhu(getDataReal(soapObject2, "NianZhu"));
-							dx.setYueZhu(getDataReal(soapObject2, "YueZhu"));
-							dx.setRiZhu(getDataReal(soapObject2, "RiZhu"));
-							dx.setShiZhu(getDataReal(soapObject2, "ShiZhu"));
-							list.add(dx);
+							dx.setDaYun(getDataReal(pillarRow, "DaYun"));
+							dx.setLiuNian(getDataReal(pillarRow, "LiuNian"));
+							dx.setName(getDataReal(pillarRow, "Name"));
+							dx.setNianZhu(getDataReal(pillarRow, "NianZhu"));
+							dx.setYueZhu(getDataReal(pillarRow, "YueZhu"));
+							dx.setRiZhu(getDataReal(pillarRow, "RiZhu"));
+							dx.setShiZhu(getDataReal(pillarRow, "ShiZhu"));
+							dataList.add(dx);
 						}
-						pp.setDataList(list);
+						pp.setDataList(dataList);
 
-						SoapObject soapObject2 = (SoapObject) soapObject.getProperty("DaYun");
+						SoapObject daYunSoap = (SoapObject) soapObject.getProperty("DaYun");
 						DaYun dy = new DaYun();
-						dy.setQiYunNian(getDataReal(soapObject2, "qiYunNian"));
-						dy.setQiYunYue(getDataReal(soapObject2, "qiYunYue"));
-						dy.setQiYunNianQuan(getDataReal(soapObject2, "QiYunNianQuan"));
+						dy.setQiYunNian(getDataReal(daYunSoap, "qiYunNian"));
+						dy.setQiYunYue(getDataReal(daYunSoap, "qiYunYue"));
+						dy.setQiYunNianQuan(getDataReal(daYunSoap, "QiYunNianQuan"));
 
-						SoapObject soapObject3 = (SoapObject) soapObject2.getProperty("DataYunNians");
+						SoapObject yunNiansSoap = (SoapObject) daYunSoap.getProperty("DataYunNians");
 						List<DaYunData> list_dy = new ArrayList<>();
-						for (int i = 0; i < soapObject3.getPropertyCount(); i++) {
-							SoapObject soapObject4 = (SoapObject) soapObject3.getProperty(i);
+						for (int i = 0; i < yunNiansSoap.getPropertyCount(); i++) {
+							SoapObject yunNianRow = (SoapObject) yunNiansSoap.getProperty(i);
 							DaYunData dx = new DaYunData();
-							dx.setNianFen(getDataReal(soapObject4, "NianFen"));
-							dx.setNianLing(getDataReal(soapObject4, "NianLing"));
-							dx.setGanZhiNian(getDataReal(soapObject4, "GanZhiNian"));
-							dx.setShiShenJianChen(getDataReal(soapObject4, "ShiShenJianChen"));
+							dx.setNianFen(getDataReal(yunNianRow, "NianFen"));
+							dx.setNianLing(getDataReal(yunNianRow, "NianLing"));
+							dx.setGanZhiNian(getDataReal(yunNianRow, "GanZhiNian"));
+							dx.setShiShenJianChen(getDataReal(yunNianRow, "ShiShenJianChen"));
 							list_dy.add(dx);
 						}
 						dy.setDaYunDatas(list_dy);
@@ -756,22 +755,22 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 							int year = 1990;
 							int month = 1;
 							int ri = 1;
-							int[] yee = Lunar.solarToLunar(year, month, ri);
+							int[] lunarDate = Lunar.solarToLunar(year, month, ri);
 							NLData = "";
-							// Every field of yee except the last is joined with "-" and padded to
+							// Every field of lunarDate except the last is joined with "-" and padded to
 							// two digits. For example {1989, 12, 5, …} becomes "1989-12-05".
-							for (int i = 0; i < yee.length - 1; i++) {
+							for (int i = 0; i < lunarDate.length - 1; i++) {
 								if (NLData.equals("")) {
-									if (yee[i] > 9) {
-										NLData = NLData + yee[i];
+									if (lunarDate[i] > 9) {
+										NLData = NLData + lunarDate[i];
 									} else {
-										NLData = NLData + "0" + yee[i];
+										NLData = NLData + "0" + lunarDate[i];
 									}
 								} else {
-									if (yee[i] > 9) {
-										NLData = NLData + "-" + yee[i];
+									if (lunarDate[i] > 9) {
+										NLData = NLData + "-" + lunarDate[i];
 									} else {
-										NLData = NLData + "-0" + yee[i];
+										NLData = NLData + "-0" + lunarDate[i];
 									}
 								}
 							}
