@@ -542,7 +542,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
                 // Checks storage permission first, because the chart request needs the device
                 // identifier kept in a file.
                 case R.id.LSJL_PaiPan://排盘  异步请求并打开界面
-                    initPermission(storagePermissions);
+                    initPermission(permissions1);
                     break;
             }
         }
@@ -643,7 +643,7 @@ public class LiShiJiLuActivity extends AppCompatActivity {
     /**
      * Needed because the identifier sent as flag is read from and written to external storage.
      */
-    private String[] storagePermissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
+    private String[] permissions1 = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
             .READ_EXTERNAL_STORAGE};
     /**
      * Stays -1 until a row's chart button is pressed. StartPaiPan, JSYl and writeIMEI index list

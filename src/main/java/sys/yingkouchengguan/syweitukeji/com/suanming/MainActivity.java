@@ -815,11 +815,11 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 		if (permissions.length == 0) {
 			getIMEI();
 		} else {
-			askPermissions(permissions);
+			requestPermission(permissions);
 		}
 	}
 
-	private void askPermissions(String[] permissions) {
+	private void requestPermission(String[] permissions) {
 		RxPermissions rxPermissions = new RxPermissions(this);
 		rxPermissions.request(permissions).subscribe(new Observer<Boolean>() {
 			@Override

@@ -352,7 +352,7 @@ public class NewLoginActivity extends AppCompatActivity {
             updata();
         } else {
             //存在未授予的权限 申请多权限
-            chechVersion(permissions);
+            requestPermission(permissions);
         }
     }
 
@@ -361,7 +361,7 @@ public class NewLoginActivity extends AppCompatActivity {
      *
      * @param permissions
      */
-    private void chechVersion(String[] permissions) {
+    private void requestPermission(String[] permissions) {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(permissions)
                 .subscribe(new Observer<Boolean>() {
@@ -456,10 +456,10 @@ public class NewLoginActivity extends AppCompatActivity {
         //获取dialog的视图
         View view = LayoutInflater.from(this).inflate(R.layout.yinsixieyidialog_layout, null);
         //创建alertdialog
-        final AlertDialog dialog = new AlertDialog.Builder(this).create();
-        dialog.setCancelable(false);
-        dialog.show();
-        Window window = dialog.getWindow();//获得窗口
+        final AlertDialog consentDialog = new AlertDialog.Builder(this).create();
+        consentDialog.setCancelable(false);
+        consentDialog.show();
+        Window window = consentDialog.getWindow();//获得窗口
         window.setContentView(view);//窗口中填入自定义好的视图
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//透明背景
         TextView ys_tv1 = (TextView) view.findViewById(R.id.ys_tv1);
@@ -471,7 +471,7 @@ public class NewLoginActivity extends AppCompatActivity {
         ys_agreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();//隐藏dialog
+                consentDialog.dismiss();//隐藏dialog
                 YSState();
                 init();
             }
@@ -480,7 +480,7 @@ public class NewLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //关闭dialog并退出界面
-                dialog.dismiss();
+                consentDialog.dismiss();
                 finish();
             }
         });

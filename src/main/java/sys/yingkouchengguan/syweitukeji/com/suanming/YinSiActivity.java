@@ -116,11 +116,11 @@ public class YinSiActivity extends AppCompatActivity {
         if (permission.length == 0) {
             init();
         } else {
-            chechVersion(permission);
+            requestPermission(permission);
         }
     }
 
-    private void chechVersion(String[] permission) {
+    private void requestPermission(String[] permission) {
         RxPermissions rxPermissions = new RxPermissions(YinSiActivity.this);
         rxPermissions.request(permission)
                 .subscribe(new Observer<Boolean>() {
