@@ -22,7 +22,7 @@ public class QueryXmll {
     /**
      * Posts soapXml to the service and returns the text of the answer's result element.
      */
-    public static String queryAddressByPhone(String soapXml, Context context, String what) throws Exception {
+    public static String callService(String soapXml, Context context, String what) throws Exception {
         byte[] entity = soapXml.getBytes("UTF-8");
         Matcher method = Pattern.compile("Body>\\s*<(\\w+)").matcher(soapXml);
         HttpURLConnection conn = (HttpURLConnection) new URL(Path.get_UrlPath()).openConnection();

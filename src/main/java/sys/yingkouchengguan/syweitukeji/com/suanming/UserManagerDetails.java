@@ -135,7 +135,7 @@ public class UserManagerDetails extends AppCompatActivity {
                 super.run();
                 try {
                     String soap = readSoap_XG();
-                    String result = QueryXmll.queryAddressByPhone(soap, UserManagerDetails.this, "修改密码");
+                    String result = QueryXmll.callService(soap, UserManagerDetails.this, "修改密码");
                     Message message = Message.obtain();
                     message.obj = result;
                     handler_.sendMessage(message);

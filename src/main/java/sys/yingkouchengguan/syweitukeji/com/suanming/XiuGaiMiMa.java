@@ -142,7 +142,7 @@ public class XiuGaiMiMa extends AppCompatActivity {
                 try {
 
                     String soap = readSoap_XG();
-                    String result = QueryXmll.queryAddressByPhone(soap, XiuGaiMiMa.this, "修改密码");
+                    String result = QueryXmll.callService(soap, XiuGaiMiMa.this, "修改密码");
                     Message message = Message.obtain();
                     message.obj = result;
                     handler_.sendMessage(message);
