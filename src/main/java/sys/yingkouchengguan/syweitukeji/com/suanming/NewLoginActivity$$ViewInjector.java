@@ -1,10 +1,6 @@
 package sys.yingkouchengguan.syweitukeji.com.suanming;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,7 +9,7 @@ public class NewLoginActivity$$ViewInjector<T extends sys.yingkouchengguan.sywei
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.loginbutton, "field 'loginbutton' and method 'onClick'");
-        target.loginbutton = (Button) finder.castView(view, R.id.loginbutton, "field 'loginbutton'");
+        target.loginbutton = finder.castView(view, R.id.loginbutton, "field 'loginbutton'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
@@ -23,11 +19,11 @@ public class NewLoginActivity$$ViewInjector<T extends sys.yingkouchengguan.sywei
                 }
             });
         view = finder.findRequiredView(source, R.id.username, "field 'etLoginUserName'");
-        target.etLoginUserName = (EditText) finder.castView(view, R.id.username, "field 'etLoginUserName'");
+        target.etLoginUserName = finder.castView(view, R.id.username, "field 'etLoginUserName'");
         view = finder.findRequiredView(source, R.id.password, "field 'etLoginPwd'");
-        target.etLoginPwd = (EditText) finder.castView(view, R.id.password, "field 'etLoginPwd'");
+        target.etLoginPwd = finder.castView(view, R.id.password, "field 'etLoginPwd'");
         view = finder.findRequiredView(source, R.id.User_Clear, "field 'User_Clear' and method 'onClick'");
-        target.User_Clear = (ImageView) finder.castView(view, R.id.User_Clear, "field 'User_Clear'");
+        target.User_Clear = finder.castView(view, R.id.User_Clear, "field 'User_Clear'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
@@ -37,7 +33,7 @@ public class NewLoginActivity$$ViewInjector<T extends sys.yingkouchengguan.sywei
                 }
             });
         view = finder.findRequiredView(source, R.id.PWD_Clear, "field 'PWD_Clear' and method 'onClick'");
-        target.PWD_Clear = (ImageView) finder.castView(view, R.id.PWD_Clear, "field 'PWD_Clear'");
+        target.PWD_Clear = finder.castView(view, R.id.PWD_Clear, "field 'PWD_Clear'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
@@ -47,9 +43,9 @@ public class NewLoginActivity$$ViewInjector<T extends sys.yingkouchengguan.sywei
                 }
             });
         view = finder.findRequiredView(source, R.id.login_bj, "field 'login_bj'");
-        target.login_bj = (ImageView) finder.castView(view, R.id.login_bj, "field 'login_bj'");
+        target.login_bj = finder.castView(view, R.id.login_bj, "field 'login_bj'");
         view = finder.findRequiredView(source, R.id.Login_versonName1, "field 'Login_versonName1'");
-        target.Login_versonName1 = (TextView) finder.castView(view, R.id.Login_versonName1, "field 'Login_versonName1'");
+        target.Login_versonName1 = finder.castView(view, R.id.Login_versonName1, "field 'Login_versonName1'");
         view = finder.findRequiredView(source, R.id.Login_ZhuCe, "method 'onClick'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {

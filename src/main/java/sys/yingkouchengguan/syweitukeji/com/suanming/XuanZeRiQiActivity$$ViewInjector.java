@@ -1,10 +1,6 @@
 package sys.yingkouchengguan.syweitukeji.com.suanming;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,7 +14,7 @@ public class XuanZeRiQiActivity$$ViewInjector<T extends XuanZeRiQiActivity> impl
         // findRequiredView throws if the id is not in the inflated layout, so every id bound here
         // must exist in xuanzeriqi_layout.
         View view = finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'onClick'");
-        target.iv_title_back = (Button)finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
+        target.iv_title_back = finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
         // The debouncing listener ignores a click that comes right after another one. A quick
         // double tap runs onClick once and does not open two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,19 +23,19 @@ public class XuanZeRiQiActivity$$ViewInjector<T extends XuanZeRiQiActivity> impl
             }
         });
         view = finder.findRequiredView(source, R.id.tv_Maintitle, "field 'tvMainTitle'");
-        target.tvMainTitle = (TextView)finder.castView(view, R.id.tv_Maintitle, "field 'tvMainTitle'");
+        target.tvMainTitle = finder.castView(view, R.id.tv_Maintitle, "field 'tvMainTitle'");
         view = finder.findRequiredView(source, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
-        target.btn_add_HuaXiao = (Button)finder.castView(view, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
+        target.btn_add_HuaXiao = finder.castView(view, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
         view = finder.findRequiredView(source, R.id.iv_title_back_, "field 'iv_title_back_'");
-        target.iv_title_back_ = (ImageView)finder.castView(view, R.id.iv_title_back_, "field 'iv_title_back_'");
+        target.iv_title_back_ = finder.castView(view, R.id.iv_title_back_, "field 'iv_title_back_'");
         view = finder.findRequiredView(source, R.id.LS_endTime, "field 'LS_endTime'");
-        target.LS_endTime = (TextView)finder.castView(view, R.id.LS_endTime, "field 'LS_endTime'");
+        target.LS_endTime = finder.castView(view, R.id.LS_endTime, "field 'LS_endTime'");
         view = finder.findRequiredView(source, R.id.LS_StartTime, "field 'LS_StartTime'");
-        target.LS_StartTime = (TextView)finder.castView(view, R.id.LS_StartTime, "field 'LS_StartTime'");
+        target.LS_StartTime = finder.castView(view, R.id.LS_StartTime, "field 'LS_StartTime'");
         view = finder.findRequiredView(source, R.id.LS_User, "field 'LS_User'");
-        target.LS_User = (TextView)finder.castView(view, R.id.LS_User, "field 'LS_User'");
+        target.LS_User = finder.castView(view, R.id.LS_User, "field 'LS_User'");
         view = finder.findRequiredView(source, R.id.LS_UserRL, "field 'LS_UserRL' and method 'onClick'");
-        target.LS_UserRL = (RelativeLayout)finder.castView(view, R.id.LS_UserRL, "field \'LS_UserRL\'");
+        target.LS_UserRL = finder.castView(view, R.id.LS_UserRL, "field \'LS_UserRL\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);

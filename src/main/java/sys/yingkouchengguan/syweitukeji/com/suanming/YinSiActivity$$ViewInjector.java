@@ -1,9 +1,6 @@
 package sys.yingkouchengguan.syweitukeji.com.suanming;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,18 +13,18 @@ public class YinSiActivity$$ViewInjector<T extends YinSiActivity> implements But
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the id is missing from yinsixieyi_layout.
         View view = finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'onClick'");
-        target.iv_title_back = (Button)finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
+        target.iv_title_back = finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.iv_title_back_, "field 'iv_title_back_'");
-        target.iv_title_back_ = (ImageView)finder.castView(view, R.id.iv_title_back_, "field 'iv_title_back_'");
+        target.iv_title_back_ = finder.castView(view, R.id.iv_title_back_, "field 'iv_title_back_'");
         view = finder.findRequiredView(source, R.id.tv_Maintitle, "field 'tvMainTitle'");
-        target.tvMainTitle = (TextView)finder.castView(view, R.id.tv_Maintitle, "field 'tvMainTitle'");
+        target.tvMainTitle = finder.castView(view, R.id.tv_Maintitle, "field 'tvMainTitle'");
         view = finder.findRequiredView(source, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
-        target.btn_add_HuaXiao = (Button)finder.castView(view, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
+        target.btn_add_HuaXiao = finder.castView(view, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
     }
 
     /**
